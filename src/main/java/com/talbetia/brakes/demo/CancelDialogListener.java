@@ -1,0 +1,22 @@
+package com.talbetia.brakes.demo;
+
+import android.content.DialogInterface;
+
+/**
+ * This listener determines the Cancel / no button of the dialog and
+ * is used to withdraw current user action.
+ *
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+    private MenuScoreboard scoreboard;
+
+    CancelDialogListener(MenuScoreboard scoreboard) {
+        this.scoreboard = scoreboard;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        // Only closes the dialog; nothing in the scoreboard changes.
+        arg0.cancel();
+    }
+}

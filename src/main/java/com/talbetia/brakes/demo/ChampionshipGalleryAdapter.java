@@ -1,0 +1,56 @@
+package com.talbetia.brakes.demo;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+/**
+ * Adapter which provides championship images to a gallery.
+ *
+ */
+public final class ChampionshipGalleryAdapter extends BaseAdapter {
+    private MenuChooseChampionship championship;
+    private int backgroundResId;
+
+    public ChampionshipGalleryAdapter(
+            MenuChooseChampionship championship, Context context) {
+        this.championship = championship;
+        // Stores the context on the activity; getView builds its images from that field.
+        championship.context = context;
+    }
+
+    @Override
+    public final int getCount() {
+        // One gallery item per championshipLevels entry; positions index that array.
+        return championship.championshipLevels.length;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public final long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public final View getView(int arg0, final View convertView,
+                              ViewGroup parent) {
+        ImageView imageView = new ImageView(championship.context);
+
+        imageView.setImageResource(championship.championshipLevels[arg0]);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        // Gallery.LayoutParams takes pixels, so the 188 by 148 frame does not scale with screen
+        // density.
+        imageView.setLayoutParams(new Gallery.LayoutParams(188, 148));
+        imageView.setPadding(30, 20, 30, 20);
+        imageView.setBackgroundResource(backgroundResId);
+
+        return imageView;
+    }
+}

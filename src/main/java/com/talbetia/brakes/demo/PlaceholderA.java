@@ -1,0 +1,8 @@
+package com.talbetia.brakes.demo;
+
+/**
+ * Contains no content.
+ *
+ */
+public final class PlaceholderA {
+}

@@ -1,0 +1,214 @@
+package com.talbetia.brakes.demo;
+
+import android.content.Context;
+
+import com.talbetia.brakes.demo.game.data.Cup;
+import com.talbetia.brakes.demo.game.data.Track;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.Serializable;
+
+/**
+ * User data.
+ *
+ */
+public final class SaveData implements Serializable {
+    /**
+     * Renaming the file makes existing saves unreachable; loadState then falls back to DatiUtente
+     * data.
+     */
+    private static final String FILE_NAME = "datiUtente2";
+    private static SaveData instance = null;
+
+    public boolean[] carsUnlocked;
+    public boolean[] trackUnlocked;
+    public boolean[] championshipUnlocked;
+    public String playerName;
+
+    /**
+     * Prevent initialization
+     */
+    private SaveData() {
+        // Defaults for a new save, and the base that loadState copies stored statuses into;
+        // entries the file does not cover keep these values.
+        playerName = "Player";
+        // track statuses
+        trackUnlocked = new boolean[Track.TRACKS.length];
+        for (int i = 0; i < trackUnlocked.length; i++) {
+            trackUnlocked[i] = false;
+        }
+        // unlock the first track by default
+        trackUnlocked[0] = true;
+
+        // car statuses
+        carsUnlocked = new boolean[Cup.CUPS.length];
+        for (int i = 0; i < carsUnlocked.length; i++) {
+            carsUnlocked[i] = false;
+        }
+
+        // championship statuses
+        championshipUnlocked = new boolean[Track.TRACKS.length];
+        // championshipUnlocked is sized by the track count, and the file stores no separate length
+        // for it.
+        for (int i = 0; i < championshipUnlocked.length; i++) {
+            championshipUnlocked[i] = false;
+        }
+    }
+
+    /**
+     * Synchronized so concurrent first calls load the file once; later calls return the same
+     * object, so changes persist only after save.
+     */
+    public static synchronized SaveData getInstance(Context ctx) {
+        // singleton
+        if (instance == null) {
+            instance = loadState(ctx);
+        }
+        return instance;
+    }
+
+    private static void saveState(Context ctx, SaveData data) {
+        DataOutputStream out = null;
+
+        try {
+            // Mode 0 is Context.MODE_PRIVATE: the file is replaced on every save.
+            out = new DataOutputStream(ctx.openFileOutput(FILE_NAME, 0));
+
+            // identifies the file format
+            int longDataTypeId = 1;
+            // File layout, in this order: format id, track count, car count, track flags, car
+            // flags, championship flags (track count of them), then the name as modified UTF-8.
+            // loadState reads in exactly this order.
+            out.writeInt(longDataTypeId);
+
+            // write array sizes so the arrays can be read back
+            int tracksNum = data.trackUnlocked.length;
+            out.writeInt(tracksNum);
+            int carsNum = data.carsUnlocked.length;
+            out.writeInt(carsNum);
+
+            // track statuses
+            for (int i = 0; i < data.trackUnlocked.length; i++) {
+                out.writeBoolean(data.trackUnlocked[i]);
+            }
+
+            // car statuses
+            for (int i = 0; i < data.carsUnlocked.length; i++) {
+                out.writeBoolean(data.carsUnlocked[i]);
+            }
+
+            // championship statuses
+            for (int i = 0; i < data.championshipUnlocked.length; i++) {
+                out.writeBoolean(data.championshipUnlocked[i]);
+            }
+
+            // player name
+            out.writeUTF(data.playerName);
+        } catch (Exception e) {
+            // Any write failure reaches the caller of save as an unchecked exception.
+            throw new RuntimeException(e.getMessage(), e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    // nothing to do here
+                }
+            }
+        }
+    }
+
+    private static SaveData loadState(Context ctx) {
+        DataInputStream in = null;
+        FileInputStream instr;
+        try {
+            instr = ctx.openFileInput(FILE_NAME);
+        } catch (FileNotFoundException e) {
+
+            // No save file yet: statuses come from DatiUtente and are written at once, so later
+            // loads read the new file.
+            DatiUtente datiUtente = DatiUtente.getInstance(ctx);
+
+            // state not available: generate default data based on old data
+            SaveData newData = new SaveData();
+            // These arrays replace the defaults, so their lengths come from DatiUtente rather than
+            // TRACKS and CUPS.
+            newData.carsUnlocked = datiUtente.completedCups;
+            newData.trackUnlocked = datiUtente.unlockedTracks;
+
+            newData.save(ctx);
+            return newData;
+        }
+
+        try {
+            in = new DataInputStream(instr);
+
+            SaveData result = new SaveData();
+
+            // read data format identifier (not checked) and array sizes
+            int typeId = in.readInt();
+            // Lengths come from the file, not from the current TRACKS and CUPS sizes.
+            int tracksNum = in.readInt();
+            int carsNum = in.readInt();
+
+            boolean[] tracks = new boolean[tracksNum];
+            boolean[] cars = new boolean[carsNum];
+            boolean[] championships = new boolean[tracksNum];
+
+            // track statuses
+            for (int i = 0; i < tracks.length; i++) {
+                tracks[i] = in.readBoolean();
+            }
+
+            // car statuses
+            for (int i = 0; i < cars.length; i++) {
+                cars[i] = in.readBoolean();
+            }
+
+            // championship statuses
+            for (int i = 0; i < championships.length; i++) {
+                championships[i] = in.readBoolean();
+            }
+
+            // copy the stored statuses into the result data
+            System.arraycopy(tracks, 0, result.trackUnlocked, 0,
+                    tracks.length);
+            // For each copy, a stored count larger than the current array throws
+            // IndexOutOfBoundsException, rethrown below; a smaller count leaves the remaining
+            // defaults.
+            System.arraycopy(cars, 0, result.carsUnlocked, 0,
+                    cars.length);
+            System.arraycopy(championships, 0,
+                    result.championshipUnlocked, 0,
+                    championships.length);
+
+            // player name
+            result.playerName = in.readUTF();
+
+            return result;
+        } catch (Exception e) {
+            // A truncated or corrupt file ends in a RuntimeException from getInstance; no default
+            // data is returned.
+            throw new RuntimeException(e.getMessage(), e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    // nothing to do here
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the whole state; call after changing any public field.
+     */
+    public final void save(Context ctx) {
+        saveState(ctx, this);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.talbetia.brakes.demo;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+public final class TrackGalleryAdapter extends BaseAdapter {
+    private MenuChooseTrack track;
+	  private int backgroundResId;
+	
+	  public TrackGalleryAdapter(final MenuChooseTrack track, final Context cont){
+		  this.track = track;
+		  // Stores the context on the activity, and getView builds each image from it.
+		  this.track.context = cont;
+	  }
+	  
+	  @Override public final int getCount() {
+		  return this.track.trackLevels.length;
+	  }
+	  
+	  @Override public final Object getItem(final int position) {
+	    // The position serves as both the item and its id.
+	    return position;
+	  }
+	  
+	  @Override public final long getItemId(final int position) {
+	    return position;
+	  }
+	  
+	  @Override public final View getView(final int position, final View convertView, final ViewGroup parent) {
+		  final ImageView image = new ImageView(track.context);
+		  image.setImageResource(this.track.trackLevels[position]);
+		  image.setScaleType(ImageView.ScaleType.FIT_XY);
+		  // A 188x148 cell minus padding of 30 on each side and 20 top and bottom leaves 128x108
+		  // for the track image.
+		  image.setLayoutParams(new Gallery.LayoutParams(188,148));
+		  image.setPadding(30,20,30,20);
+		  image.setBackgroundResource(this.backgroundResId);
+		  return image;
+	  }
+}

@@ -1,0 +1,35 @@
+package com.talbetia.brakes.demo;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.talbetia.brakes.demo.game.data.Track;
+
+/**
+ * Listens for track selection in spinner.
+ *
+ */
+final class TrackSpinnerListener implements AdapterView.OnItemSelectedListener {
+    private MenuChooseTrack track;
+    private final TextView trackNameView;
+
+    TrackSpinnerListener(MenuChooseTrack track, TextView textView) {
+        this.track = track;
+        trackNameView = textView;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> arg0, View arg1,
+                                     int arg2, long arg3) {
+        // Spinner position indexes TRACKS directly, so the spinner items must follow TRACKS order.
+        trackNameView.setText(Track.TRACKS[arg2].name);
+    }
+
+    /**
+     * No selection leaves the last shown name in place.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView<?> arg0) {
+    }
+}
