@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.talbetia.brakes.demo.game.GameMode;
+import com.talbetia.brakes.demo.game.data.Opponent;
 import com.talbetia.brakes.demo.multi.BtClient;
 import com.talbetia.brakes.demo.multi.BtServer;
 import com.talbetia.brakes.demo.multi.ClientListener;
@@ -103,6 +105,22 @@ public class BtTest extends Activity implements ClientListener
                 }
                 break;
         }
+    }
+    /**
+     * Start a single race on the first track against the four default opponents.
+     */
+    static void startRace(final BtTest test)
+    {
+        final Intent intent = new Intent(test, MenuLoading.class);
+        intent.putExtra("tipoGara", GameMode.SINGLE_RACE.toString());
+        intent.putExtra("track", 0);
+        intent.putExtra("giriDaFare", 3);
+        intent.putExtra("car1", Opponent.PLAYER);
+        intent.putExtra("car2", Opponent.OPPONENTS[0]);
+        intent.putExtra("car3", Opponent.OPPONENTS[1]);
+        intent.putExtra("car4", Opponent.OPPONENTS[2]);
+        intent.putExtra("car5", Opponent.OPPONENTS[3]);
+        test.startActivity(intent);
     }
     @Override
     protected void onCreate(final Bundle savedInstanceState)

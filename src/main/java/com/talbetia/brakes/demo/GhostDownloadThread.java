@@ -8,7 +8,7 @@ import android.os.Message;
 import com.talbetia.brakes.demo.game.TrackPath;
 import com.talbetia.brakes.demo.http.HttpMethod;
 import com.talbetia.brakes.demo.http.HttpRequest;
-import com.talbetia.brakes.demo.scores.GhostInfo;
+import com.talbetia.brakes.demo.scoreboard.GhostInfo;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

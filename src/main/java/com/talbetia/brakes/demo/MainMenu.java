@@ -38,7 +38,7 @@ public class MainMenu extends CustomFontActivity {
     /**
      * Commuta lo stato del suono e salva il nuovo stato.
      */
-    private void toggleSound()
+    final void toggleSound()
     {
     	SharedPreferences prefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
     	boolean soundOn = prefs.getBoolean("sound", true);

@@ -10,9 +10,9 @@ final class MainMenuActionListener implements View.OnClickListener {
     }
     
     /**
-     * Hands the click to MainMenu.go and ignores which view was clicked.
+     * Hands the click to MainMenu.toggleSound and ignores which view was clicked.
      */
     @Override public final void onClick(final View v){
-        menu.go();
+        menu.toggleSound();
     }
 }

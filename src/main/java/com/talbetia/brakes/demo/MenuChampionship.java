@@ -15,7 +15,7 @@ import com.talbetia.brakes.demo.game.Championship;
 public class MenuChampionship extends CustomFontActivity {
     
 	/** Apre il menù di selezione dei campionati e chiude questo. */
-	private void openChooseChampionship()
+	void openChooseChampionship()
 	{
 	    // Finishes so that the chooser replaces this screen.
 	    Intent i = new Intent(this, MenuChooseChampionship.class);

@@ -21,7 +21,7 @@ public class MenuChampionshipFinish extends CustomFontActivity {
      * 
      * @return l'indice della pista sbloccata, -1 se non ce n'è
      */
-    private int unlockNextTrack(Championship chp)
+    int unlockNextTrack(Championship chp)
     {
         // Treats the first standings entry as the winner. An empty list throws.
         final List scores = chp.getStandings();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.talbetia.brakes.demo.scoreboard.GhostInfo;
 import com.talbetia.brakes.demo.scoreboard.TrackAdapter;
 import com.talbetia.brakes.demo.scoreboard.TrackItem;
-import com.talbetia.brakes.demo.game.GhostStorage;
+import com.talbetia.brakes.demo.game.TrackLoader;
 import com.talbetia.brakes.demo.game.data.Track;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Iterator;
  * holds an entry just uploaded.
  */
 public class MenuScoreboard extends CustomFontActivity {
-	private static String baseUrl = "http://www.fbhost.example/forbiddenbrakes/";
+	private static String baseUrl = System.getProperty("brakes.server", "http://www.fbhost.example/forbiddenbrakes/");
 	static String ghostUrl = baseUrl + "g/";
 	public static String serverUrl = baseUrl + "fbserver.php";
 	/**
@@ -170,7 +170,7 @@ public class MenuScoreboard extends CustomFontActivity {
 				TableRow.LayoutParams.WRAP_CONTENT,
 				TableRow.LayoutParams.WRAP_CONTENT);
 		paramsExpWewd.setMargins(20, 1, 20, 1);
-		cleanButton.setEnabled(GhostStorage.hasGhost(this, trackId));
+		cleanButton.setEnabled(TrackLoader.hasRecord(this, trackId));
 		for (Iterator i = trackGhosts.iterator(); i.hasNext();) {
 			c++;
 			final GhostInfo gi = (GhostInfo) i.next();
@@ -299,7 +299,7 @@ public class MenuScoreboard extends CustomFontActivity {
 		alert.show();
 	}
 
-	private void askDownloadGhost(final GhostInfo opponent, final int insid) {
+	void askDownloadGhost(final GhostInfo opponent, final int insid) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Do you want to download the ghost car of " + opponent.nickname + "?")
 				.setCancelable(false)

@@ -42,7 +42,7 @@ final class SubmitNameClickListener implements View.OnClickListener {
 			throw new RuntimeException(io);
 		}
 		// The upload result reaches racing.handler, which is the UploadResultHandler path.
-		racing.uploadThread = new UploadScoreThread(racing, racing.handler, track.bestTime, name, track.level.trackId, data);
+		racing.uploadThread = new UploadScoreThread(racing, racing.handler, track.bestTime, name, track.level.index, data);
 		racing.uploadThread.start();
 	}
 

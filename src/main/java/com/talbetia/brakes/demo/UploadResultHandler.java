@@ -40,7 +40,7 @@ final class UploadResultHandler extends Handler {
     			alert.show();
     		} else if(code == 1){
         		// The track id indexes championshipUnlocked, so it must lie within that array.
-        		final int level = ((RaceView)racing.race).track.level.trackId;
+        		final int level = ((RaceView)racing.race).track.level.index;
         		final SaveData save = SaveData.getInstance(racing);
         		save.championshipUnlocked[level] = true;
         		// The unlock is saved before this activity finishes, so it is kept even if the

@@ -28,7 +28,7 @@ public final class Championship {
    *
    * @param cup the cup
    */
-  private Championship(Cup cup) {
+  public Championship(Cup cup) {
     this.circuitIndex = cup.index;
     this.racesCompleted = 0;
     // points is indexed in parallel with cup.opponents, one entry per opponent.
@@ -138,7 +138,7 @@ public final class Championship {
 
     for (int i = 0; i < cup.opponents.length; i++) {
       ScoreEntry item =
-          new ScoreEntry(this, cup.opponents[i].carId, cup.opponents[i].driverName, this.points[i]);
+          new ScoreEntry(this, cup.opponents[i].imageRes, cup.opponents[i].name, this.points[i]);
       items.add(item);
     }
     Collections.sort(items, new ScoreComparator(this));
@@ -159,7 +159,7 @@ public final class Championship {
     for (int i = 0; i < cup.opponents.length; i++) {
       // results holds driver names in finishing order, matched with equals. A missing name gives
       // -1 and so 0 points. For example, index 1 adds 6.
-      int position = results.indexOf(cup.opponents[i].driverName);
+      int position = results.indexOf(cup.opponents[i].name);
       this.points[i] += pointsForPosition(position);
     }
 

@@ -29,13 +29,11 @@ public final class Checkpoint extends BoundsRect
         this.number = number;
     }
 
-    @Override
     public final Vector2 getTag()
     {
         return center;
     }
 
-    @Override
     public final int getLabel()
     {
         return number;

@@ -22,6 +22,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.talbetia.brakes.demo.R;
 import com.talbetia.brakes.demo.game.data.Opponent;
 import com.talbetia.brakes.demo.physics.DrawableEntry;
@@ -63,6 +64,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 	private float worldHalfSize = 51.2f;
 
 	private World world;
+	private Array<Body> bodies = new Array<Body>();
 	private Vehicle playerCar = null;
 	private Vehicle[] cars = null;// array di tutte le auto
 	private int playerIndex = 0;
@@ -361,7 +363,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	/**
 	 * Creates one car per raceConfig.objects entry, placed on the six-slot grid, rotated by
-	 * startAngle and shifted by startOffset. More than six entries overrun startPositions. The
+	 * startAngle and shifted by startPosition. More than six entries overrun startPositions. The
 	 * last entry with player set becomes playerCar; with none, playerCar stays null and render and
 	 * tick fail.
 	 */
@@ -372,7 +374,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		for (int i = 0; i < raceConfig.objects.length; i++) {
 			tmpVector.set(startPositions[i]);
 			VecMath.rotate(tmpVector, raceConfig.spec.startAngle);
-			tmpVector.add(raceConfig.spec.startOffset);
+			tmpVector.add(raceConfig.spec.startPosition);
 			Opponent op = raceConfig.objects[i];
 			Vehicle c = null;
 			if (op.player) {
@@ -418,7 +420,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		int maxGridPosition = track.checkpoints.length;
 		long time = elapsedMillis;
 		for (Checkpoint checkpoint : track.checkpoints) {
-			if (checkpoint.area.contains((int) tmpPos3.x, (int) tmpPos3.y)) {
+			if (checkpoint.getBounds().contains((int) tmpPos3.x, (int) tmpPos3.y)) {
 				int gridPos = checkpoint.getLabel();
 				car.leftWheel = checkpoint;
 
@@ -547,7 +549,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	private void drawBodies(Canvas canvas) {
 		float rads; 
-		for (Body body : world.getBodies()) {
+		world.getBodies(bodies);
+		for (Body body : bodies) {
 			VecMath.copyPosition(body, tmpVector);
 			this.toScreen(tmpVector, tmpVector);
 			for (int i = 0; i < cars.length; i++) {
@@ -1032,7 +1035,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 				//in poche parole se l'auto sta ruotando lascia la skidPath altrimenti no
 			}
 		}
-		for (Body body : this.world.getBodies()) {//scorro body in world
+		this.world.getBodies(bodies);
+		for (Body body : bodies) {//scorro body in world
 			VecMath.copyPosition(body, tmpVector);//passo ogni body in vector
 			this.toScreen(tmpVector, tmpVector);//converto in coordinate schermo
 			for (int i = 0; i < cars.length; i++) {// disegno le auto
@@ -1133,17 +1137,17 @@ public final class RaceView implements GameDelegate, PointMapper {
 				int right = this.viewWidth / 2 + (int) (50 * scale);
 				int bottom = (int) (scale * 50) + this.viewHeight / 2;
 				if (secondsElapsed < 1.0f) {
-					lights.firstLight.setAlpha(160);
-					lights.firstLight.setBounds(left, top, right, bottom);
-					lights.firstLight.draw(canvas);
+					lights.redLight.setAlpha(160);
+					lights.redLight.setBounds(left, top, right, bottom);
+					lights.redLight.draw(canvas);
 				} else if (secondsElapsed < 2.0f) {
-					lights.secondLight.setAlpha(160);
-					lights.secondLight.setBounds(left, top, right, bottom);
-					lights.secondLight.draw(canvas);
+					lights.yellowLight.setAlpha(160);
+					lights.yellowLight.setBounds(left, top, right, bottom);
+					lights.yellowLight.draw(canvas);
 				} else if (secondsElapsed < 3.0f) {
-					lights.thirdLight.setAlpha(160);
-					lights.thirdLight.setBounds(left, top, right, bottom);
-					lights.thirdLight.draw(canvas);
+					lights.greenLight.setAlpha(160);
+					lights.greenLight.setBounds(left, top, right, bottom);
+					lights.greenLight.draw(canvas);
 				}
 				visible = true;
 			}

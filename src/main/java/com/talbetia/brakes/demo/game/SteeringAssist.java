@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.talbetia.brakes.demo.math.MathClamp;
-import com.talbetia.brakes.demo.math.Point;
+import com.talbetia.brakes.demo.util.MathClamp;
+import com.talbetia.brakes.demo.util.Point;
 
 import java.util.Random;
 
@@ -41,8 +41,8 @@ public final class SteeringAssist extends Vehicle
         this.track = track;
 		// Starts at -1 so the first placeOnTrack call advances to segment 0.
 		segment = -1;
-		// E.g. throttleScale 0.9 gives 90% of baseThrottleForce.
-		throttleForce = baseThrottleForce * throttleScale;
+		// E.g. throttleScale 0.9 gives 90% of initialThrottle.
+		throttleForce = initialThrottle * throttleScale;
 		this.spread = spread;
 		this.center = center;
 		// Needs track set first, and the body from the superclass, whose velocity it reads.

@@ -2,7 +2,7 @@ package com.talbetia.brakes.demo.game;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.talbetia.brakes.demo.math.MathHelper;
+import com.talbetia.brakes.demo.util.MathHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -159,7 +159,7 @@ public class Vehicle {
       // straight along the hull axis.
       float steerTarget = this.body.getAngle() + this.steering;
       VecMath.rotate(this.appliedForce, steerTarget);
-      this.body.applyForce(this.appliedForce, this.applyPoint);
+      this.body.applyForce(this.appliedForce, this.applyPoint, true);
     }
   }
 

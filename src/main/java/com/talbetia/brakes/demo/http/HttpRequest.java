@@ -82,7 +82,7 @@ public final class HttpRequest {
 		}
 	}
 
-	public final void method (final HttpMethod method) {
+	public final void execute (final HttpMethod method) {
 		try {
 			switch (method) {
 				case GET:

@@ -1,0 +1,32 @@
+package com.talbetia.brakes.demo;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+/**
+ * This listener loads the previous page of the leader board.
+ *
+ */
+final class ScoreboardPrevClickListener implements View.OnClickListener {
+    private MenuScoreboard scoreboard;
+
+    ScoreboardPrevClickListener(MenuScoreboard scoreboard) {
+        this.scoreboard = scoreboard;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Keep the current page so ScoreboardResultHandler can restore it if this load fails.
+        scoreboard.pageCount = scoreboard.page;
+        scoreboard.page--;
+        scoreboard.progressDialog = ProgressDialog
+                .show(
+                        scoreboard,
+                        "",
+                        "Loading...\nTap to download opponent's ghost",
+                        true);
+        scoreboard.downloadThread = new ResultLoaderThread(scoreboard,
+                scoreboard.handler, scoreboard.trackId, scoreboard.page);
+        scoreboard.downloadThread.start();
+    }
+}
