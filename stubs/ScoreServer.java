@@ -45,6 +45,8 @@ public final class ScoreServer {
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port); handlers run one at a time. */
     public static HttpServer start(int port) throws IOException {
+        // Without TCP_NODELAY each answer waits ~40 ms for the client's delayed ACK.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         ScoreServer store = new ScoreServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(BASE, store::handle);

@@ -27,13 +27,13 @@ public class MenuChampionshipFinish extends CustomFontActivity {
         final List scores = chp.getStandings();
         if(((ScoreEntry)scores.get(0)).name.equals("Player"))
         {
-            DatiUtente prop = DatiUtente.getInstance(this);
+            SaveData prop = SaveData.getInstance(this);
             final int trackToUnlock;
             // circuitIndex indexes both tracks and cups. With 5 tracks, index 2 unlocks track 3.
             // Index 4 is the last track and returns -1, though its cup is still marked.
             if(chp.circuitIndex < Track.TRACKS.length-1)
             {
-                prop.unlockedTracks[chp.circuitIndex+1] = true;
+                prop.trackUnlocked[chp.circuitIndex+1] = true;
                 trackToUnlock = chp.circuitIndex+1;
             }
             else
@@ -42,7 +42,7 @@ public class MenuChampionshipFinish extends CustomFontActivity {
             }
             if(chp.circuitIndex < Cup.CUPS.length)
             {
-                prop.completedCups[chp.circuitIndex] = true;
+                prop.carsUnlocked[chp.circuitIndex] = true;
             }
             // Saved only when the player wins. Other results leave stored progress untouched.
             prop.save(this);

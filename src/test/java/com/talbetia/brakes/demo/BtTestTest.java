@@ -22,17 +22,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Collections;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class BtTestTest
 {
+    /**
+     * Robolectric's adapter never fails to listen; this one (named in robolectric.properties) can
+     * be told to, as a device whose radio is off does.
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class ShadowRadio extends ShadowBluetoothAdapter
+    {
+        IOException listenFailure;
+
+        @Implementation
+        @Override
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid)
+                throws IOException
+        {
+            if (listenFailure != null)
+                throw listenFailure;
+            return super.listenUsingRfcommWithServiceRecord(name, uuid);
+        }
+    }
+
     @Test
     public void serverTakesClientConnectsAndStartsRace()
     {
@@ -82,5 +107,18 @@ public class BtTestTest
         assertEquals(3, race.getIntExtra("giriDaFare", -1));
         assertSame(Opponent.PLAYER, race.getSerializableExtra("car1"));
         assertSame(Opponent.OPPONENTS[3], race.getSerializableExtra("car5"));
+    }
+    @Test
+    public void serverThatCannotListenIsToasted()
+    {
+        ((ShadowRadio)Shadow.extract(BluetoothAdapter.getDefaultAdapter())).listenFailure =
+                new IOException("radio off");
+        final BtTest test = Robolectric.buildActivity(BtTest.class).setup().get();
+        test.findViewById(R.id.menuDoServer).performClick();
+        // The failure is toasted first; "Server started" still follows it.
+        assertEquals(2, ShadowToast.shownToastCount());
+        final String error = ReflectionHelpers.getField(shadowOf(
+                shadowOf(test.getApplication()).getShownToasts().get(0)), "text");
+        assertTrue(error, error.startsWith("ERR: radio off\n"));
     }
 }

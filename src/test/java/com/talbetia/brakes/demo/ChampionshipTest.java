@@ -40,7 +40,7 @@ public class ChampionshipTest {
 
     @Before
     public void resetSingletons() throws Exception {
-        // SaveData and DatiUtente keep a static instance, and the sandbox's class loader outlives a test.
+        // SaveData and DatiUtente keep a static instance; the sandbox's class loader outlives a test.
         for (Class<?> c : new Class<?>[] {SaveData.class, DatiUtente.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -86,7 +86,7 @@ public class ChampionshipTest {
     }
 
     @Test
-    public void cup0FromMainMenuToVictory() {
+    public void cup0FromMainMenuToVictory() throws Exception {
         MainMenu main = Robolectric.buildActivity(MainMenu.class).setup().get();
         main.findViewById(R.id.menuChampionship).performClick();
         MenuChampionship menu = next(main, MenuChampionship.class);
@@ -122,9 +122,8 @@ public class ChampionshipTest {
         finish.findViewById(R.id.menuChampionshipExit).performClick();
         assertTrue(finish.isFinishing());
         assertNull(Championship.load(finish));
-        assertTrue(DatiUtente.getInstance(finish).unlockedTracks[1]);
-        assertTrue(DatiUtente.getInstance(finish).completedCups[0]);
-        // The choosers read SaveData, which shares DatiUtente's arrays in this run.
+        // The unlocks are saved where the choosers read them, and outlive a restart.
+        resetSingletons();
         assertTrue(SaveData.getInstance(finish).trackUnlocked[1]);
         assertTrue(SaveData.getInstance(finish).carsUnlocked[0]);
 

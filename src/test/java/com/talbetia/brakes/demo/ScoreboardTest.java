@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.talbetia.brakes.demo.game.RaceView;
 import com.talbetia.brakes.demo.game.TrackPath;
 import com.talbetia.brakes.demo.game.TrackPoint;
+import com.talbetia.brakes.demo.game.data.Opponent;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ScoreServer;
 
@@ -113,6 +120,12 @@ public class ScoreboardTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Clicks Yes; the dialog hands the click on through the main looper. */
+    private static void yes(AlertDialog d) {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static TrackPath path(int n) {
         TrackPath p = new TrackPath();
         for (int i = 0; i < n; i++) {
@@ -167,12 +180,12 @@ public class ScoreboardTest {
         ((TableLayout) sb.findViewById(R.id.scoreboardTable)).getChildAt(0).performClick();
         AlertDialog ask = latest();
         assertEquals("Do you want to download the ghost car of fast?", message(ask));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes(ask);
         settle(sb.downloadThread);
         assertTrue(new File(sb.getFilesDir(), "recordA0").exists());
         AlertDialog offer = latest();
         assertEquals("Race now with your new opponent's ghost?", message(offer));
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes(offer);
 
         ShadowActivity.IntentForResult started = shadowOf(sb).getNextStartedActivityForResult();
         assertEquals(MenuLoading.class.getName(), started.intent.getComponent().getClassName());
@@ -195,6 +208,65 @@ public class ScoreboardTest {
         assertFalse(again.cleanButton.isEnabled());
     }
 
+    private static Racing practice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Racing.class)
+                .putExtra("tipoGara", "PRACTICE").putExtra("track", 0).putExtra("giriDaFare", -1)
+                .putExtra("car1", Opponent.PLAYER);
+        Racing racing = Robolectric.buildActivity(Racing.class, intent).create().get();
+        ((RaceView) racing.race).onSizeChanged(800, 480);
+        return racing;
+    }
+
+    /** Back with a best time not yet uploaded, the name typed, Upload clicked. */
+    private static void uploadBest(Racing racing, String name) throws InterruptedException {
+        racing.onBackPressed();
+        assertTrue(racing.uploadDialog.isShowing());
+        ((EditText) ((ViewGroup) racing.uploadButton.getParent()).getChildAt(0)).setText(name);
+        racing.uploadButton.performClick();
+        settle(racing.uploadThread);
+    }
+
+    @Test
+    public void practiceBestIsUploadedAfterARetryAndTheScoreboardOpensOnIt() throws Exception {
+        server.stop(0);
+        Racing racing = practice();
+        RaceView race = (RaceView) racing.race;
+        RaceDriver.driveUntil(race, () -> race.track.bestTime != 0, 20000);
+        assertTrue(race.track.bestTime != 0);
+        uploadBest(racing, "ace");
+        assertTrue(message(latest()).startsWith("OOPS"));
+
+        server = ScoreServer.start(PORT);
+        for (int i = 1; i <= 60; i++) {
+            upload(0, "p" + i, i <= 54 ? i : 10000000 + i, "x");
+        }
+        yes(latest());
+        settle(racing.uploadThread);
+        assertTrue(racing.isFinishing());
+        assertTrue(SaveData.getInstance(racing).championshipUnlocked[0]);
+        MenuScoreboard sb = open(shadowOf(racing).getNextStartedActivity());
+        assertEquals(11, rows(sb));
+        assertTrue(row(sb, 4).startsWith("55 ace "));
+        assertTrue(((TableLayout) sb.findViewById(R.id.scoreboardTable)).getChildAt(4).isSelected());
+    }
+
+    @Test
+    public void uploadPastTheTop1000IsToldSo() throws Exception {
+        for (int i = 1; i <= 1000; i++) {
+            upload(0, "p" + i, i, "x");
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        try (DataOutputStream out = new DataOutputStream(context.openFileOutput("record0", 0))) {
+            out.writeLong(99999);
+            path(4).writeTo(out);
+        }
+        Racing racing = practice();
+        uploadBest(racing, "slow");
+        assertTrue(racing.outOfRange);
+        open(shadowOf(racing).getNextStartedActivity());
+        assertEquals("Sorry, you are not in the top 1000!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void serverDownOffersRetry() throws Exception {
         upload(0, "solo", 50000, "x");
@@ -206,7 +278,7 @@ public class ScoreboardTest {
 
         server = ScoreServer.start(PORT);
         upload(0, "back", 40000, "x");
-        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes(retry);
         settle(sb.downloadThread);
         assertEquals("1 back 40.000", row(sb, 0));
     }
@@ -219,7 +291,7 @@ public class ScoreboardTest {
         server.stop(0);
         server = ScoreServer.start(PORT);
         ((TableLayout) sb.findViewById(R.id.scoreboardTable)).getChildAt(0).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes(latest());
         settle(sb.downloadThread);
         assertTrue(message(latest()).startsWith("OOPS"));
         assertFalse(new File(sb.getFilesDir(), "recordA0").exists());

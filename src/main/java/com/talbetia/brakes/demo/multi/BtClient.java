@@ -1,6 +1,7 @@
 package com.talbetia.brakes.demo.multi;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import java.io.IOException;
@@ -15,9 +16,10 @@ public class BtClient
 
     public BtClient(final String address, final BluetoothAdapter adapter) throws IOException
     {
-        final BluetoothSocket socket = adapter.getRemoteDevice(address)
-                .createRfcommSocketToServiceRecord(BtServer.SERVICE_UUID);
+        final BluetoothDevice device = adapter.getRemoteDevice(address);
+        final BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
+                BtServer.SERVICE_UUID);
         socket.connect();
-        remote = new RemoteClient(socket);
+        remote = new RemoteClient(device, socket);
     }
 }

@@ -2,6 +2,7 @@ package com.talbetia.brakes.demo.multi;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Handler;
 
@@ -47,7 +48,9 @@ public class BtServer
                 {
                     while (true)
                     {
-                        final RemoteClient client = new RemoteClient(serverSocket.accept());
+                        final BluetoothSocket socket = serverSocket.accept();
+                        final RemoteClient client = new RemoteClient(socket.getRemoteDevice(),
+                                socket);
                         handler.post(new Runnable()
                         {
                             @Override

@@ -11,9 +11,9 @@ public class RemoteClient
     public final BluetoothDevice device;
     private final BluetoothSocket socket;
 
-    RemoteClient(final BluetoothSocket socket)
+    RemoteClient(final BluetoothDevice device, final BluetoothSocket socket)
     {
+        this.device = device;
         this.socket = socket;
-        device = socket.getRemoteDevice();
     }
 }
