@@ -191,6 +191,7 @@ public class ScoreboardTest {
         assertEquals(MenuLoading.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("PRACTICE", started.intent.getStringExtra("tipoGara"));
         assertEquals(-1, started.intent.getIntExtra("giriDaFare", 0));
+        // MenuLoading's LoadingThread hands these extras on to Racing unchanged.
         Intent race = new Intent(started.intent).setClass(sb, Racing.class);
         Racing racing = Robolectric.buildActivity(Racing.class, race).create().get();
         TrackPath raced = ((RaceView) racing.race).track.getActiveRecord();
@@ -255,6 +256,7 @@ public class ScoreboardTest {
         for (int i = 1; i <= 1000; i++) {
             upload(0, "p" + i, i, "x");
         }
+        // A practice best of 99.999 s, in the file TrackLoader.submitTime writes.
         Context context = RuntimeEnvironment.getApplication();
         try (DataOutputStream out = new DataOutputStream(context.openFileOutput("record0", 0))) {
             out.writeLong(99999);
