@@ -79,14 +79,14 @@ public class ScoreboardTest {
         server.stop(0);
     }
 
-    /** Uploads as a plain HTTP client would, and returns the answer. */
-    private static String upload(int track, String name, long time, String ghost) throws IOException {
+    /** Uploads as a plain HTTP client would. */
+    private static void upload(int track, String name, long time, String ghost) throws IOException {
         HttpURLConnection c = (HttpURLConnection) URI.create(MenuScoreboard.serverUrl).toURL().openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("action=UPLOAD&trackid=" + track + "&name=" + name + "&time=" + time
                 + "&ghost=" + URLEncoder.encode(ghost, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            in.readAllBytes();
         }
     }
 
@@ -271,7 +271,6 @@ public class ScoreboardTest {
 
     @Test
     public void serverDownOffersRetry() throws Exception {
-        upload(0, "solo", 50000, "x");
         server.stop(0);
         MenuScoreboard sb = open(null);
         AlertDialog retry = latest();
