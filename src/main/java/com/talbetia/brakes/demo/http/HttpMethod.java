@@ -1,7 +1,7 @@
 package com.talbetia.brakes.demo.http;
 
 /**
- * The only methods HttpRequest.method handles; both have a case there.
+ * The only methods HttpRequest.execute handles; both have a case there.
  */
 public enum HttpMethod {
 	GET, POST;
