@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Continue: shows the recap of the saved championship.
+ * Continue: shows the recap of the saved championship, which replaces the menu.
  */
 final class ChampionshipRecapListener implements View.OnClickListener {
     private MenuChampionship menu;
@@ -16,5 +16,6 @@ final class ChampionshipRecapListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         menu.startActivity(new Intent(menu, MenuChampionshipRecap.class));
+        menu.finish();
     }
 }

@@ -133,7 +133,7 @@ public class MenuScoreboard extends CustomFontActivity {
 		for (int i = t.length() - 1; i >= 0; i--) {
 			// For example, "123456" becomes "123.456". The j != 0 check keeps a dot from trailing
 			// the last digit.
-			if (j % 3 == 0 && j != 0 && j != t.length() - 1) {
+			if (j % 3 == 0 && j != 0) {
 				out = "." + out;
 			}
 			out = t.charAt(i) + out;

@@ -79,9 +79,9 @@ final class ResultLoaderThread extends Thread {
                 // the final post still go to the field.
                 Xml.parse(result, handler);
                 scoreboard.insertPosition = handler.getCount();
-                // Integer division by 50, e.g. a count of 120 gives 2, and LoadResultRunnable
-                // disables next from page 2 on.
-                scoreboard.uploadResult = scoreboard.insertPosition / 50;
+                // The last page's index, e.g. a count of 120 gives 2 and 100 gives 1, and
+                // LoadResultRunnable disables next from that page on.
+                scoreboard.uploadResult = (scoreboard.insertPosition - 1) / 50;
                 scoreboard.notInRange = true;
             }
 

@@ -172,7 +172,9 @@ public class ChampionshipTest {
         MenuChampionship menu = Robolectric.buildActivity(MenuChampionship.class).setup().get();
         menu.findViewById(R.id.menuChampionshipContinue).performClick();
         next(menu, MenuChampionshipRecap.class);
+        assertTrue(menu.isFinishing());
 
+        menu = Robolectric.buildActivity(MenuChampionship.class).setup().get();
         menu.findViewById(R.id.menuChampionshipNew).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -136,8 +136,9 @@ public class ScoreboardTest {
 
     @Test
     public void pagesAndTrackPicker() throws Exception {
-        for (int i = 0; i < 60; i++) {
-            upload(0, "p" + i, 60000 - i * 100, "x");
+        // Exactly two pages; the best time has four digits.
+        for (int i = 0; i < 100; i++) {
+            upload(0, "p" + i, 60000 - i * 550, "x");
         }
         upload(1, "mm", 42000, "x");
         MainMenu main = Robolectric.buildActivity(MainMenu.class).setup().get();
@@ -145,20 +146,20 @@ public class ScoreboardTest {
         main.findViewById(R.id.menuScoreboard).performClick();
         MenuScoreboard sb = open(shadowOf(main).getNextStartedActivity());
         assertEquals(50, rows(sb));
-        assertEquals("1 p59 54.100", row(sb, 0));
+        assertEquals("1 p99 5.550", row(sb, 0));
         assertTrue(sb.nextButton.isEnabled());
         assertFalse(sb.prevButton.isEnabled());
 
         sb.nextButton.performClick();
         settle(sb.downloadThread);
-        assertEquals(10, rows(sb));
-        assertEquals("51 p9 59.100", row(sb, 0));
+        assertEquals(50, rows(sb));
+        assertEquals("51 p49 33.050", row(sb, 0));
         assertFalse(sb.nextButton.isEnabled());
         assertTrue(sb.prevButton.isEnabled());
 
         sb.prevButton.performClick();
         settle(sb.downloadThread);
-        assertEquals("50 p10 59.000", row(sb, 49));
+        assertEquals("50 p50 32.500", row(sb, 49));
         assertFalse(sb.prevButton.isEnabled());
 
         sb.findViewById(R.id.buttonTrack).performClick();
