@@ -38,8 +38,7 @@ final class BtServerClickListener implements View.OnClickListener {
                 test.startActivity(discoverableIntent);
             }
 
-            // The server stays set even if startServer throws, so the next click goes to
-            // startRace.
+            // If startServer throws, the server is dropped again, so the next click retries it.
             test.server = new BtServer(test,
                     BluetoothAdapter.getDefaultAdapter(), test
                     .getApplicationContext());
@@ -52,6 +51,8 @@ final class BtServerClickListener implements View.OnClickListener {
                         "ERR: " + e.getMessage() + "\n"
                                 + VecMath.stackTraceToString(e), 1)
                         .show();
+                test.server = null;
+                return;
             }
 
             Toast.makeText(test, "Server started", 1).show();

@@ -1,6 +1,7 @@
 package com.talbetia.brakes.demo;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +21,11 @@ public final class ChampionshipGalleryAdapter extends BaseAdapter {
         this.championship = championship;
         // Stores the context on the activity; getView builds its images from that field.
         championship.context = context;
+        // The theme's gallery item frame, shown around each padded image.
+        final TypedArray frame = context.obtainStyledAttributes(
+                new int[] {android.R.attr.galleryItemBackground});
+        backgroundResId = frame.getResourceId(0, 0);
+        frame.recycle();
     }
 
     @Override

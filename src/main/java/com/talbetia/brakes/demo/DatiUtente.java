@@ -144,16 +144,17 @@ public class DatiUtente implements Serializable
         }
         catch(Exception ex)
         {
-            // Other failures, such as opening the object stream, are rethrown unchecked.
-            throw new RuntimeException(ex.getMessage(), ex);
+            // An empty or truncated file, whose stream header can't be read, gives the defaults too.
+            ret = new DatiUtente();
         }
         finally
         {
-            if(oin != null)
+            if(in != null)
             {
                 try
                 {
-                    oin.close();
+                    // Closing the object stream also closes the file under it.
+                    (oin != null ? oin : in).close();
                 }
                 catch(Exception ex)
                 {

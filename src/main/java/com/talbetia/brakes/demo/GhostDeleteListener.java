@@ -24,7 +24,7 @@ final class GhostDeleteListener implements View.OnClickListener {
             result = "Could not delete ghost data";
         }
         // The button is disabled whether or not the delete succeeded.
-        Toast.makeText(scoreboard, result, 3000).show();
+        Toast.makeText(scoreboard, result, Toast.LENGTH_LONG).show();
         // disable delete button
         scoreboard.cleanButton.setEnabled(false);
     }

@@ -177,7 +177,7 @@ public final class SaveData implements Serializable {
             System.arraycopy(tracks, 0, result.trackUnlocked, 0,
                     tracks.length);
             // For each copy, a stored count larger than the current array throws
-            // IndexOutOfBoundsException, rethrown below; a smaller count leaves the remaining
+            // IndexOutOfBoundsException, caught below; a smaller count leaves the remaining
             // defaults.
             System.arraycopy(cars, 0, result.carsUnlocked, 0,
                     cars.length);
@@ -190,9 +190,8 @@ public final class SaveData implements Serializable {
 
             return result;
         } catch (Exception e) {
-            // A truncated or corrupt file ends in a RuntimeException from getInstance; no default
-            // data is returned.
-            throw new RuntimeException(e.getMessage(), e);
+            // A truncated or corrupt file, as an interrupted save leaves, gives the defaults.
+            return new SaveData();
         } finally {
             if (in != null) {
                 try {

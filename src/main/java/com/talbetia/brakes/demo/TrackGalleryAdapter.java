@@ -1,6 +1,7 @@
 package com.talbetia.brakes.demo;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,6 +16,10 @@ public final class TrackGalleryAdapter extends BaseAdapter {
 		  this.track = track;
 		  // Stores the context on the activity, and getView builds each image from it.
 		  this.track.context = cont;
+		  // The theme's gallery item frame, shown around each padded image.
+		  final TypedArray frame = cont.obtainStyledAttributes(new int[] {android.R.attr.galleryItemBackground});
+		  this.backgroundResId = frame.getResourceId(0, 0);
+		  frame.recycle();
 	  }
 	  
 	  @Override public final int getCount() {

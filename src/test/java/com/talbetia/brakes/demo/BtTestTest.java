@@ -115,8 +115,8 @@ public class BtTestTest
                 new IOException("radio off");
         final BtTest test = Robolectric.buildActivity(BtTest.class).setup().get();
         test.findViewById(R.id.menuDoServer).performClick();
-        // The failure is toasted first; "Server started" still follows it.
-        assertEquals(2, ShadowToast.shownToastCount());
+        // Only the failure is toasted; "Server started" no longer follows it.
+        assertEquals(1, ShadowToast.shownToastCount());
         final String error = ReflectionHelpers.getField(shadowOf(
                 shadowOf(test.getApplication()).getShownToasts().get(0)), "text");
         assertTrue(error, error.startsWith("ERR: radio off\n"));

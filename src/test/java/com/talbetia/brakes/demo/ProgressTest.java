@@ -3,7 +3,6 @@ package com.talbetia.brakes.demo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -90,7 +89,10 @@ public class ProgressTest {
 
 	@Test
 	public void corruptSaves() throws Exception {
-		// An unreadable object gives the defaults; a truncated SaveData file is an error.
+		// An interrupted save leaves an empty or truncated file; unreadable objects and files give the defaults.
+		context.openFileOutput("datiUtente", 0).close();
+		assertTrue(DatiUtente.getInstance(context).unlockedTracks[1]);
+		restart();
 		try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput("datiUtente", 0))) {
 			out.writeObject("not the data");
 		}
@@ -99,7 +101,7 @@ public class ProgressTest {
 			out.writeInt(1);
 			out.writeInt(8);
 		}
-		assertThrows(RuntimeException.class, () -> SaveData.getInstance(context));
+		assertTrue(SaveData.getInstance(context).trackUnlocked[0]);
 	}
 
 	@Test

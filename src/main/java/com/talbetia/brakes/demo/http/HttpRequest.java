@@ -42,9 +42,9 @@ public final class HttpRequest {
 	}
 
 	/**
-	 * Makes a new client on every call: 8 s to connect, 12 s to wait for data. On any caught
-	 * exception the connection manager is shut down and the error is only printed. Status and body
-	 * keep their earlier values.
+	 * Makes a new client on every call: 8 s to connect, 12 s to wait for data. Its connection
+	 * manager is shut down after each call. On any caught exception the error is only printed, and
+	 * status and body keep their earlier values.
 	 */
 	private void execute (final HttpUriRequest httpUriRequest) {
 
@@ -70,6 +70,7 @@ public final class HttpRequest {
 				responseBody = HttpRequest.readStream(instream);
 				instream.close();
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (final ClientProtocolException e) {
 			httpclient.getConnectionManager().shutdown();
 			e.printStackTrace();
