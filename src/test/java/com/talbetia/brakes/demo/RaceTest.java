@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -162,6 +164,11 @@ public class RaceTest {
 		assertEquals(0f, RaceDriver.player(race).steering, 0f);
 		touch(racing, MotionEvent.ACTION_DOWN, 700, 400);
 		assertEquals(0.349f, RaceDriver.player(race).steering, 0.001f);
+		// A spin leaves skid marks on the track.
+		RaceDriver.player(race).body.setAngularVelocity(5f);
+		race.tick();
+		race.render(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		assertFalse(RaceDriver.player(race).skidPath.isEmpty());
 		// Past the first checkpoint, the top-left button pauses and the top-right one respawns.
 		RaceDriver.driveUntil(race, () -> RaceDriver.player(race).gridPosition == 2, 1000);
 		touch(racing, MotionEvent.ACTION_DOWN, 20, 80);

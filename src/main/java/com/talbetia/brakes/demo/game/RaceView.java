@@ -638,6 +638,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(worldHalfSize, 0.3f);
 		fd.shape = edge;
 		edgeTop.createFixture(fd);
+		edge.dispose();
 
 		// BORDO BOTTOM
 		def = new BodyDef();
@@ -648,6 +649,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(worldHalfSize, 0.3f);
 		fd.shape = edge;
 		edgeBottom.createFixture(fd);
+		edge.dispose();
 
 		// BORDO SINISTRA
 		def = new BodyDef();
@@ -658,6 +660,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(0.3f, worldHalfSize);
 		fd.shape = edge;
 		edgeLeft.createFixture(fd);
+		edge.dispose();
 
 		// BORDO DESTRA
 		def = new BodyDef();
@@ -668,6 +671,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(0.3f, worldHalfSize);
 		fd.shape = edge;
 		edgeRight.createFixture(fd);
+		edge.dispose();
 	}
 
 	/**
@@ -783,6 +787,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(worldHalfSize, 0.3f);
 		fd.shape = edge;
 		edgeTop.createFixture(fd);
+		edge.dispose();
 
 		// BORDO BOTTOM
 		def = new BodyDef();
@@ -793,6 +798,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(worldHalfSize, 0.3f);
 		fd.shape = edge;
 		edgeBottom.createFixture(fd);
+		edge.dispose();
 
 		// BORDO SINISTRA
 		def = new BodyDef();
@@ -803,6 +809,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(0.3f, worldHalfSize);
 		fd.shape = edge;
 		edgeLeft.createFixture(fd);
+		edge.dispose();
 
 		// BORDO DESTRA
 		def = new BodyDef();
@@ -813,10 +820,13 @@ public final class RaceView implements GameDelegate, PointMapper {
 		edge.setAsBox(0.3f, worldHalfSize);
 		fd.shape = edge;
 		edgeRight.createFixture(fd);
+		edge.dispose();
 
-		trackBitmap = BitmapFactory.decodeResource(this.context.getResources(), raceConfig.spec.trackImage, new BitmapFactory.Options());
-		// If the decoded bitmap is immutable it is dropped, and the plain resource drawable is
-		// shown without skid marks.
+		final BitmapFactory.Options trackOptions = new BitmapFactory.Options();
+		trackOptions.inMutable = true;
+		trackBitmap = BitmapFactory.decodeResource(this.context.getResources(), raceConfig.spec.trackImage, trackOptions);
+		// The bitmap is asked for mutable, so skid marks can be drawn on it. Should it still come
+		// back immutable, it is dropped, and the plain resource drawable is shown without them.
 		if (trackBitmap.isMutable()) {
 			this.trackCanvas = new Canvas(trackBitmap);
 			trackDrawable = new BitmapDrawable(context.getResources(), trackBitmap);

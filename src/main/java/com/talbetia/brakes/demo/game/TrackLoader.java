@@ -307,6 +307,7 @@ public final class TrackLoader
                 }
                 eventType = obstacles.next();
             }
+            obstacles.close();
         }
         catch (Exception e)
         {
@@ -350,14 +351,16 @@ public final class TrackLoader
     }
 
     /**
-     * Always returns 65536 bytes, whatever the resource size. Bytes the single read does not fill
-     * stay zero.
+     * Always returns 65536 bytes, whatever the resource size. Reads until the array is full or the
+     * resource ends; bytes past a shorter resource stay zero.
      */
     private static byte[] readRaw(Context context, Track track) throws IOException
     {
         byte[] data = new byte[65536];
         InputStream in = context.getResources().openRawResource(track.maskRaw);
-        in.read(data);
+        int n = 0, r;
+        while (n < data.length && (r = in.read(data, n, data.length - n)) > 0)
+            n += r;
         in.close();
         return data;
     }
@@ -399,6 +402,7 @@ public final class TrackLoader
                 eventType = xml.next();
             }
             points = out.toArray(new Vector2[out.size()]);
+            xml.close();
         }
         catch (Exception e)
         {
@@ -457,6 +461,7 @@ public final class TrackLoader
                 eventType = xml.next();
             }
             out = cps.toArray(new Checkpoint[cps.size()]);
+            xml.close();
         }
         catch (Exception e)
         {

@@ -8,6 +8,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** Vector math and formatting helpers.
  *
@@ -19,6 +20,10 @@ public final class VecMath {
      * not overlap across threads.
      */
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SSS");
+    static {
+        // A duration, not a time of day: no zone offset may shift it.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Returns the angle of the line from start to end.
@@ -68,8 +73,8 @@ public final class VecMath {
     }
 
     /**
-     * Shows only minutes, seconds and milliseconds in the default time zone; 61500 ms gives
-     * 01:01:500, and whole hours drop out.
+     * Shows only minutes, seconds and milliseconds in UTC; 61500 ms gives 01:01:500, and whole
+     * hours drop out.
      */
     public static String formatTime(long time) {
         return timeFormat.format(new Date(time));

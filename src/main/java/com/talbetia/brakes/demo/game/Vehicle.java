@@ -85,6 +85,7 @@ public class Vehicle {
     // speed.
     fd.restitution = 1.0F;
     this.body.createFixture(fd);
+    shape.dispose();
   }
 
   /**
@@ -126,6 +127,7 @@ public class Vehicle {
     fd.density = 10.0F;
     fd.restitution = 1.0F;
     this.body.createFixture(fd);
+    shape.dispose();
   }
 
   /**

@@ -47,8 +47,8 @@ public final class FluidWorld extends BodyGroup {
 	 * Transform from local to world
 	 */
 	private static void transformByBody (final Body body, final Vector2 v, final Vector2 result) {
-		result.x = body.getTransform().vals[2] * v.x + body.getTransform().vals[4] * v.y;
-		result.y = body.getTransform().vals[3] * v.x + body.getTransform().vals[5] * v.y;
+		result.x = body.getTransform().vals[2] * v.x - body.getTransform().vals[3] * v.y;
+		result.y = body.getTransform().vals[3] * v.x + body.getTransform().vals[2] * v.y;
 	}
 
 	/*
@@ -87,8 +87,8 @@ public final class FluidWorld extends BodyGroup {
 
 			transformByBody(body, this.localVelocity, this.worldVelocity);
 
-			this.newVelocity.x = this.worldVelocity.x * timeStep;
-			this.newVelocity.y = this.worldVelocity.y * timeStep;
+			this.newVelocity.x = body.getLinearVelocity().x + this.worldVelocity.x * timeStep;
+			this.newVelocity.y = body.getLinearVelocity().y + this.worldVelocity.y * timeStep;
 
 			// Set the new velocity.
 			body.setLinearVelocity(newVelocity);

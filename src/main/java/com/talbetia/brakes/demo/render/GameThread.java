@@ -18,7 +18,7 @@ public final class GameThread extends Thread
     private SurfaceHolder surfaceHolder;
     private GameDelegate delegate;
     private Handler uiHandler;
-    private boolean running;
+    private volatile boolean running;
     private FpsCounter drawFps;
     private FpsCounter updateFps;
     private int width;

@@ -15,6 +15,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
 
     private GameThread t;
+    private Thread runner;
     private Context c;
 
     private GameView(Context c, AttributeSet attrs, GameDelegate l)
@@ -40,7 +41,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         {
             try
             {
-                t.join();
+                runner.join();
                 retry = false;
             }
             catch (InterruptedException e){}
@@ -51,7 +52,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     {
         // running must be true before start, or run() would see false and end at once.
         t.setRunning(true);
-        t.start();
+        // A thread starts only once, so each new surface runs the same game loop on a new thread.
+        runner = new Thread(t);
+        runner.start();
     }
 
     public final void surfaceChanged(SurfaceHolder holder,int format,int width, int height)

@@ -43,8 +43,8 @@ public final class TimedGameView extends SurfaceView implements SurfaceHolder.Ca
 
         this.thread = null;
 
-        // Run measures its first delta from here, so startup time becomes catch-up ticks: 100 ms
-        // accumulated gives 3 ticks, leaving 1.
+        // surfaceCreated sets lastTime again as the thread starts, and run measures its deltas
+        // from there: 100 ms accumulated gives 3 ticks, leaving 1.
         this.lastTime = System.currentTimeMillis();
         this.startTime = this.lastTime;
     }
@@ -156,6 +156,8 @@ public final class TimedGameView extends SurfaceView implements SurfaceHolder.Ca
             setSize(canvasWidth, canvasHeight);
         }
 
+        // The time spent without a surface is not caught up in ticks.
+        lastTime = System.currentTimeMillis();
         thread = new Thread(this, "MainThread");
         thread.start();
     }

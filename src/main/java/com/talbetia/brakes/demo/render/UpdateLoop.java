@@ -6,7 +6,7 @@ package com.talbetia.brakes.demo.render;
 public final class UpdateLoop implements Runnable
 {
 	private final Updatable callback;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private Thread thread;
 	
 	public UpdateLoop(Updatable callback)

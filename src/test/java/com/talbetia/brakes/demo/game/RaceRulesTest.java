@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.talbetia.brakes.demo.RaceDriver;
 import com.talbetia.brakes.demo.game.data.Opponent;
 import com.talbetia.brakes.demo.game.data.Track;
+import com.talbetia.brakes.demo.physics.FluidWorld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,32 @@ public class RaceRulesTest
         enter(race, car, cps[0]);
         assertEquals(1, car.gridPosition);
         assertEquals(1, car.laps);
+    }
+
+    @Test
+    public void lapTimesIgnoreTheTimeZone()
+    {
+        // The build runs the tests at UTC+5:30.
+        assertEquals("01:01:500", VecMath.formatTime(61500));
+    }
+
+    @Test
+    public void fluidDragAddsToTheVelocityInTheBodyFrame()
+    {
+        World world = new World(new Vector2(), true);
+        BodyDef def = new BodyDef();
+        def.type = BodyDef.BodyType.DynamicBody;
+        def.angle = (float) Math.PI / 2;
+        Body body = world.createBody(def);
+        body.setLinearVelocity(1, 0);
+        FluidWorld drag = new FluidWorld();
+        drag.create();
+        drag.addBody(body);
+        // Local velocity (0, -1) meets drag -5 on y: (0, 5) in the body, (-5, 0) in the world.
+        drag.step(0.1f);
+        assertEquals(0.5f, body.getLinearVelocity().x, 0.001f);
+        assertEquals(0f, body.getLinearVelocity().y, 0.001f);
+        world.dispose();
     }
 
     /** Puts the car, standing, on the checkpoint's centre and runs one tick. */
