@@ -283,6 +283,21 @@ public class ScoreboardTest {
         yes(retry);
         settle(sb.downloadThread);
         assertEquals("1 back 40.000", row(sb, 0));
+
+        // A failed Prev is retried on the page it asked for.
+        for (int i = 0; i < 50; i++) {
+            upload(0, "p" + i, 50000 + i, "x");
+        }
+        sb.nextButton.performClick();
+        settle(sb.downloadThread);
+        server.stop(0);
+        sb.prevButton.performClick();
+        settle(sb.downloadThread);
+        server = ScoreServer.start(PORT);
+        upload(0, "back", 40000, "x");
+        yes(latest());
+        settle(sb.downloadThread);
+        assertEquals("1 back 40.000", row(sb, 0));
     }
 
     @Test
