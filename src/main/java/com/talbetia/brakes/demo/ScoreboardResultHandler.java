@@ -26,8 +26,8 @@ final class ScoreboardResultHandler extends Handler {
             int result = results.getInt("result");
             // Load Failed
             if (result == 0) {
-                // pageCount holds the page before GhostDownloadListener advanced it, so a failed
-                // load rolls back to that page.
+                // pageCount holds the page below the one this load asked for (for Next, the page
+                // before it advanced), so the retry, through the next button, asks for it again.
                 scoreboard.page = scoreboard.pageCount;
                 scoreboard.progressDialog.dismiss();
 
