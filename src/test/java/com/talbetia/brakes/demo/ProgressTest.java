@@ -89,7 +89,8 @@ public class ProgressTest {
 
 	@Test
 	public void corruptSaves() throws Exception {
-		// An interrupted save leaves an empty or truncated file; unreadable objects and files give the defaults.
+		// An interrupted save leaves an empty or truncated file; unreadable objects and files give
+		// the defaults.
 		context.openFileOutput("datiUtente", 0).close();
 		assertTrue(DatiUtente.getInstance(context).unlockedTracks[1]);
 		restart();
