@@ -20,7 +20,7 @@ public final class FrameLimiter
 		{
 			currentTime = System.currentTimeMillis();
 		}
-		while  (currentTime - this.lastFrameTime < 33);
+		while  (currentTime - this.lastFrameTime < frameMillis);
 		this.lastFrameTime = currentTime;
 	}
 }
