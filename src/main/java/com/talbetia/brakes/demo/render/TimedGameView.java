@@ -96,8 +96,7 @@ public final class TimedGameView extends SurfaceView implements SurfaceHolder.Ca
             // the flag.
             while (!this.thread.interrupted())
             {
-                // (long) 1.f is 1 ms.
-                Thread.sleep((long) 1.f);
+                Thread.sleep(1);
 
                 synchronized (this.listener)
                 {
