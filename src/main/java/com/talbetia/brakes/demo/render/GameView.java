@@ -14,7 +14,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 {
 
 
-    private GameThread t;
+    private GameThread gameThread;
     private Thread runner;
     private Context c;
 
@@ -24,10 +24,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
         SurfaceHolder holder = getHolder();
         holder.addCallback(this);
-        this.t = new GameThread(holder, c, new UiHandler(this), l);
+        this.gameThread = new GameThread(holder, c, new UiHandler(this), l);
         this.setFocusable(true);
     }
-    private GameThread getGameThread(){return t;}
+    private GameThread getGameThread(){return gameThread;}
 
     /**
      * Stops the loop and joins the thread before the surface goes away, so no frame draws on it
@@ -36,7 +36,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     public final void surfaceDestroyed(SurfaceHolder holder)
     {
         boolean retry = true;
-        t.setRunning(false);
+        gameThread.setRunning(false);
         while (retry)
         {
             try
@@ -51,33 +51,33 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     public final void surfaceCreated(SurfaceHolder holder)
     {
         // running must be true before start, or run() would see false and end at once.
-        t.setRunning(true);
+        gameThread.setRunning(true);
         // A thread starts only once, so each new surface runs the same game loop on a new thread.
-        runner = new Thread(t);
+        runner = new Thread(gameThread);
         runner.start();
     }
 
     public final void surfaceChanged(SurfaceHolder holder,int format,int width, int height)
     {
-        t.setSize(width, height);
+        gameThread.setSize(width, height);
     }
 
     @Override
     public final  boolean onKeyDown(int keyCode, KeyEvent msg)
     {
-        return t.handleKeyDown(keyCode);
+        return gameThread.handleKeyDown(keyCode);
     }
 
     @Override
     public final  boolean onKeyUp(int keyCode, KeyEvent msg)
     {
-        return t.handleKeyUp(keyCode);
+        return gameThread.handleKeyUp(keyCode);
     }
 
     @Override
     public final  boolean onTouchEvent(MotionEvent event)
     {
-        return t.handleTouch(event);
+        return gameThread.handleTouch(event);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     {
         // Losing focus pauses only a running game; regaining focus does not resume it.
         if (hasWindowFocus == false)
-            t.pauseIfActive();
+            gameThread.pauseIfActive();
     }
 
 }
