@@ -75,7 +75,7 @@ public final class GameThread extends Thread
         delegate.render(c);
     }
 
-    private void beginTransition()
+    private void startRunning()
     {
         synchronized (surfaceHolder)
         {
@@ -133,7 +133,7 @@ public final class GameThread extends Thread
     /**
      * Leaves pause with the same 100 ms grace before ticks resume.
      */
-    private void delayPause()
+    private void unpause()
     {
         synchronized (surfaceHolder)
         {
@@ -272,13 +272,13 @@ public final class GameThread extends Thread
 
             if (isDown && (state == STATE_READY || state == STATE_STOPPED || state == STATE_FINISHED))
             {
-                beginTransition();
+                startRunning();
                 return true;
             }
 
             if (state == STATE_PAUSED && isDown)
             {
-                delayPause();
+                unpause();
                 return true;
             }
 
@@ -313,7 +313,7 @@ public final class GameThread extends Thread
         {
             if (state == STATE_PAUSED)
             {
-                delayPause();
+                unpause();
             }
             if (delegate != null)
                 delegate.onTouch(ev);
