@@ -106,7 +106,7 @@ public final class GameThread extends Thread
         }
     }
 
-    private void enterLock()
+    private void pressFire()
     {
         synchronized (surfaceHolder)
         {
@@ -122,7 +122,7 @@ public final class GameThread extends Thread
         }
     }
 
-    private void exitLock()
+    private void releaseFire()
     {
         synchronized (surfaceHolder)
         {
@@ -246,7 +246,7 @@ public final class GameThread extends Thread
             {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_SPACE)
                 {
-                    exitLock();
+                    releaseFire();
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_Q)
@@ -286,7 +286,7 @@ public final class GameThread extends Thread
             {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_SPACE)
                 {
-                    enterLock();
+                    pressFire();
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_Q)
