@@ -259,24 +259,24 @@ public final class GameThread extends Thread
     }
 
     /**
-     * Up, down or S starts from READY, STOPPED or FINISHED and resumes from PAUSED. DPAD_UP counts
-     * as isDown, but in RUNNING the first two branches fail, so it reaches the pause branch.
+     * Up, down or S starts from READY, STOPPED or FINISHED and resumes from PAUSED. DPAD_UP is a
+     * start key, but in RUNNING the first two branches fail, so it reaches the pause branch.
      */
     final boolean handleKeyDown(int keyCode)
     {
         synchronized (surfaceHolder)
         {
-            boolean isDown = keyCode == KeyEvent.KEYCODE_DPAD_UP;
-            isDown |= keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
-            isDown |= keyCode == KeyEvent.KEYCODE_S;
+            boolean isStartKey = keyCode == KeyEvent.KEYCODE_DPAD_UP;
+            isStartKey |= keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
+            isStartKey |= keyCode == KeyEvent.KEYCODE_S;
 
-            if (isDown && (state == STATE_READY || state == STATE_STOPPED || state == STATE_FINISHED))
+            if (isStartKey && (state == STATE_READY || state == STATE_STOPPED || state == STATE_FINISHED))
             {
                 startRunning();
                 return true;
             }
 
-            if (state == STATE_PAUSED && isDown)
+            if (state == STATE_PAUSED && isStartKey)
             {
                 unpause();
                 return true;
