@@ -9,7 +9,7 @@ public final class FluidWorld extends BodyGroup {
 
 	public float[] matrix = new float[4];
 
-	public float timeStep = 0;
+	public float maxTimeStep = 0;
 
 	Vector2 newVelocity = new Vector2();
 
@@ -25,11 +25,11 @@ public final class FluidWorld extends BodyGroup {
 		matrix[1] = 0.0F;
 		matrix[2] = 0.0F;
 		matrix[3] = -5.0F;
-		timeStep = 1.0F / Math.max(-10.0F, 5.0F);
+		maxTimeStep = 1.0F / Math.max(-10.0F, 5.0F);
 	}
 
 	/**
-	 * Does not call create(), so timeStep stays 0 and no cap applies. A non-null matrix is used as
+	 * Does not call create(), so maxTimeStep stays 0 and no cap applies. A non-null matrix is used as
 	 * the same array, not a copy; with a null matrix it stays all zeros.
 	 */
 	private static FluidWorld createFrom (final Collection bodys, final float[] matrix) {
@@ -66,8 +66,8 @@ public final class FluidWorld extends BodyGroup {
 
 		// Caps the step only when a positive cap is set: h = 0.5 with a cap of 0.2 uses 0.2.
 		float timeStep = h;
-		if (timeStep > this.timeStep && this.timeStep > 0.0f) {
-			timeStep = this.timeStep;
+		if (timeStep > this.maxTimeStep && this.maxTimeStep > 0.0f) {
+			timeStep = this.maxTimeStep;
 		}
 
 		// The scratch vectors are shared across bodies, so the order of the steps below matters
