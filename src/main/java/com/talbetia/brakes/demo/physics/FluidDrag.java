@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.Body;
  */
 public final class FluidDrag {
 
-	private FluidWorld state = new FluidWorld();
+	private FluidWorld world = new FluidWorld();
 
 	private static FluidDrag myInstance;
 
@@ -23,7 +23,7 @@ public final class FluidDrag {
 	}
 
 	public FluidDrag () {
-		state.create();
+		world.create();
 	}
 
 	/*
@@ -37,7 +37,7 @@ public final class FluidDrag {
 	 * Add a body to the BodyGroup
 	 */
 	private void addBody(final Body body) {
-		state.addBody(body);
+		world.addBody(body);
 	}
 
 	private static void applyDragStatic(final float h) {
@@ -45,7 +45,7 @@ public final class FluidDrag {
 	}
 
 	private void applyDrag(final float h) {
-		state.step(h);
+		world.step(h);
 	}
 
 }
