@@ -21,8 +21,8 @@ public class BodyGroup extends ChainNode {
 
     private static BodyGroup fromList(final ArrayList bodies) {
         final BodyGroup bodyGroup = new BodyGroup();
-        for (final Object selBody : bodies) {
-            bodyGroup.addBody((Body) selBody);
+        for (final Object body : bodies) {
+            bodyGroup.addBody((Body) body);
         }
         return bodyGroup;
     }
