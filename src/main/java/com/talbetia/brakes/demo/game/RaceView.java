@@ -110,7 +110,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	private boolean canDrawTrack = false;
 	private StartLights countdown = null;
-	private RacePhase phase0 = RacePhase.PARTENZA;
+	private RacePhase phase = RacePhase.PARTENZA;
 	/**
 	 * Game clock in ms, advanced only by tick and only while unpaused.
 	 */
@@ -260,7 +260,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				Vehicle car1 = cars[i];// posso non avere miei oggetti
 				// riconoscibili
 				boolean shouldDraw = true;
-				if (car1 == playerCar && phase0 == RacePhase.PARTENZA) {
+				if (car1 == playerCar && phase == RacePhase.PARTENZA) {
 					// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 					shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 				}
@@ -525,7 +525,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			canvas.drawText(VecMath.formatTime(track.bestTime), scale * 350, scale * 20, isRecordTotal ? highlightPaint : textPaint);
 		} else {
 			if ((playerCar.elapsed != 0L)
-					&& ((elapsedMillis - playerCar.lastTime < 2000L) || phase0.equals(RacePhase.ARRIVO))) {
+					&& ((elapsedMillis - playerCar.lastTime < 2000L) || phase.equals(RacePhase.ARRIVO))) {
 				canvas.drawText(VecMath.formatTime(playerCar.elapsed), scale * 10, scale * 20, textPaint);
 			} else {
 				canvas.drawText(timeStr, scale * 10, scale * 20, textPaint);
@@ -533,7 +533,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			canvas.drawText("POS: " + playerCar.lane, scale * 180, scale * 20, textPaint);
 			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
 		}
-		if (phase0 == RacePhase.ARRIVO) {
+		if (phase == RacePhase.ARRIVO) {
 			this.flagIcon.setBounds((int) (scale * 50), (int) (scale * 50), (int) (scale * 140), (int) (scale * 140));// flag
 																														// image
 			this.flagIcon.draw(canvas);
@@ -558,7 +558,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 					Vehicle car1 = cars[i];// posso non avere miei oggetti
 					// riconoscibili
 					boolean shouldDraw = true;
-					if (car1 == playerCar && phase0 == RacePhase.PARTENZA) {
+					if (car1 == playerCar && phase == RacePhase.PARTENZA) {
 						// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 						shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 					}
@@ -886,7 +886,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 		case MotionEvent.ACTION_DOWN:// premo lo schermo
 		{
-			if (phase0 == RacePhase.ARRIVO) {
+			if (phase == RacePhase.ARRIVO) {
 				// Taps in the first second of the finish phase do nothing. Later ones add 10 s to
 				// the game clock, so the next tick passes the 10 s check and returns the ranking.
 				if ((elapsedMillis - this.startTime) / 1000.0f > 1) {
@@ -902,7 +902,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				return;
 			}
 			if (reverseButtonRect.contains((int) x, (int) y)) {
-				if (phase0 == RacePhase.GARA) {
+				if (phase == RacePhase.GARA) {
 					togglePause();
 				}
 				return;
@@ -922,7 +922,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		return;
 		case MotionEvent.ACTION_POINTER_DOWN:
 		{
-			if (phase0 == RacePhase.ARRIVO) {
+			if (phase == RacePhase.ARRIVO) {
 				if ((elapsedMillis - this.startTime) / 1000.0f > 1) {
 					this.elapsedMillis += 10000L;
 				}
@@ -938,7 +938,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				return;
 			}
 			if (reverseButtonRect.contains((int) x, (int) y)) {
-				if (phase0 == RacePhase.GARA) {
+				if (phase == RacePhase.GARA) {
 					togglePause();
 				}
 				return;
@@ -1057,7 +1057,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 					boolean shouldDraw = true;
 					// With 250 ms steps the player's car shows for 0 to 249 ms and hides for 250
 					// to 499 ms, counted from startTime.
-					if (car1 == playerCar && phase0 == RacePhase.PARTENZA) {
+					if (car1 == playerCar && phase == RacePhase.PARTENZA) {
 						// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 						shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 					}
@@ -1215,7 +1215,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			// In a race, the last lap time replaces the running clock for 2 s after each lap and
 			// stays shown once finished.
 			if ((playerCar.elapsed != 0L)
-					&& ((elapsedMillis - playerCar.lastTime < 2000L) || phase0.equals(RacePhase.ARRIVO))) {
+					&& ((elapsedMillis - playerCar.lastTime < 2000L) || phase.equals(RacePhase.ARRIVO))) {
 				canvas.drawText(VecMath.formatTime(playerCar.elapsed), scale * 10, scale * 20, textPaint);
 			} else {
 				canvas.drawText(timeStr, scale * 10, scale * 20, textPaint);
@@ -1225,7 +1225,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
 		}
 
-		if (phase0 == RacePhase.ARRIVO) {
+		if (phase == RacePhase.ARRIVO) {
 			this.flagIcon.setBounds((int) (scale * 50), (int) (scale * 50), (int) (scale * 140), (int) (scale * 140));// flag
 																														// image
 			this.flagIcon.draw(canvas);
@@ -1283,18 +1283,18 @@ public final class RaceView implements GameDelegate, PointMapper {
 			countdown.startTime = System.currentTimeMillis();
 			startTime = elapsedMillis;
 			raceStartTime = startTime;
-			phase0 = RacePhase.PARTENZA;
+			phase = RacePhase.PARTENZA;
 		}
 		if (!(paused)) {
 			elapsedMillis += 33;
 		}
 		timeInPhase = (float) (elapsedMillis - this.startTime) / 1000;
-		switch (phase0) {
+		switch (phase) {
 		case PARTENZA:
 			// No physics runs here. The phase ends once more than 3 s have passed, which takes 91
 			// ticks, or 3003 ms.
 			if (timeInPhase > 3.0f) {
-				phase0 = RacePhase.GARA;
+				phase = RacePhase.GARA;
 				this.startTime = elapsedMillis;
 			}
 			break;
@@ -1302,7 +1302,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			updateCars();// aggiorno la fisica delle auto
 			// The race ends when the player finishes, whatever the other cars have done.
 			if (playerCar.laps == raceConfig.number) {
-				phase0 = RacePhase.ARRIVO;
+				phase = RacePhase.ARRIVO;
 				this.startTime = elapsedMillis;
 			}
 			break;
