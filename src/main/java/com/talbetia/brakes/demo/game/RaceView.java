@@ -257,15 +257,15 @@ public final class RaceView implements GameDelegate, PointMapper {
 		this.toScreen(tmpVector, tmpVector);
 		for (int i = 0; i < cars.length; i++) {
 			if (body == cars[i].body) {
-				Vehicle car1 = cars[i];// posso non avere miei oggetti
+				Vehicle car = cars[i];// posso non avere miei oggetti
 				// riconoscibili
 				boolean shouldDraw = true;
-				if (car1 == playerCar && phase == RacePhase.PARTENZA) {
+				if (car == playerCar && phase == RacePhase.PARTENZA) {
 					// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 					shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 				}
 				if (shouldDraw) {
-					rads = car1.body.getAngle();
+					rads = car.body.getAngle();
 					canvas.save();
 					canvas.translate(tmpVector.x + scale * 3, tmpVector.y + scale * 3);
 					canvas.rotate(rads * 180 / (float) Math.PI);
@@ -275,8 +275,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 					canvas.save();
 					canvas.translate(tmpVector.x, tmpVector.y);
 					canvas.rotate(rads * 180 / (float) Math.PI);
-					car1.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
-					car1.sprite.draw(canvas);
+					car.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
+					car.sprite.draw(canvas);
 					canvas.restore();
 				}
 			}
@@ -555,15 +555,15 @@ public final class RaceView implements GameDelegate, PointMapper {
 			this.toScreen(tmpVector, tmpVector);
 			for (int i = 0; i < cars.length; i++) {
 				if (body == cars[i].body) {
-					Vehicle car1 = cars[i];// posso non avere miei oggetti
+					Vehicle car = cars[i];// posso non avere miei oggetti
 					// riconoscibili
 					boolean shouldDraw = true;
-					if (car1 == playerCar && phase == RacePhase.PARTENZA) {
+					if (car == playerCar && phase == RacePhase.PARTENZA) {
 						// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 						shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 					}
 					if (shouldDraw) {
-						rads = car1.body.getAngle();
+						rads = car.body.getAngle();
 						canvas.save();
 						canvas.translate(tmpVector.x + scale * 3, tmpVector.y + scale * 3);
 						canvas.rotate(rads * 180 / (float) Math.PI);
@@ -573,8 +573,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 						canvas.save();
 						canvas.translate(tmpVector.x, tmpVector.y);
 						canvas.rotate(rads * 180 / (float) Math.PI);
-						car1.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
-						car1.sprite.draw(canvas);
+						car.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
+						car.sprite.draw(canvas);
 						canvas.restore();
 					}
 				}
@@ -1051,18 +1051,18 @@ public final class RaceView implements GameDelegate, PointMapper {
 			this.toScreen(tmpVector, tmpVector);//converto in coordinate schermo
 			for (int i = 0; i < cars.length; i++) {// disegno le auto
 				if (body == cars[i].body) {//scelgo l'auto da disegnare
-					Vehicle car1 = cars[i];// posso non avere auto
+					Vehicle car = cars[i];// posso non avere auto
 											// utenti
 											// riconoscibili
 					boolean shouldDraw = true;
 					// With 250 ms steps the player's car shows for 0 to 249 ms and hides for 250
 					// to 499 ms, counted from startTime.
-					if (car1 == playerCar && phase == RacePhase.PARTENZA) {
+					if (car == playerCar && phase == RacePhase.PARTENZA) {
 						// la macchina del mio giocatore lampeggia ogni 250 millisecondi durante la partenza
 						shouldDraw = ((int) ((elapsedMillis - this.startTime) / 250) % 2) == 0;
 					}
 					if (shouldDraw) { //disegno auto
-						rads = car1.body.getAngle();
+						rads = car.body.getAngle();
 						canvas.save();
 						canvas.translate(tmpVector.x + scale * 3, tmpVector.y + scale * 3);
 						canvas.rotate(rads * 180 / (float) Math.PI);
@@ -1072,8 +1072,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 						canvas.save();
 						canvas.translate(tmpVector.x, tmpVector.y);
 						canvas.rotate(rads * 180 / (float) Math.PI);
-						car1.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
-						car1.sprite.draw(canvas);
+						car.sprite.setBounds(-carHalfWidth, -carHalfLength, carHalfWidth, carHalfLength);
+						car.sprite.draw(canvas);
 						canvas.restore();
 					}
 				}
