@@ -370,7 +370,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 	private void createCars(Context context) {
 		// aggiunta di auto avversarie
 
-		ArrayList<Vehicle> cars0 = new ArrayList<Vehicle>();
+		ArrayList<Vehicle> carList = new ArrayList<Vehicle>();
 		for (int i = 0; i < raceConfig.objects.length; i++) {
 			tmpVector.set(startPositions[i]);
 			VecMath.rotate(tmpVector, raceConfig.spec.startAngle);
@@ -388,9 +388,9 @@ public final class RaceView implements GameDelegate, PointMapper {
 			}
 			// Cars start asleep. No physics step runs before the GARA phase.
 			c.body.setAwake(false);
-			cars0.add(c);
+			carList.add(c);
 		}
-		cars = cars0.toArray(new Vehicle[cars0.size()]);
+		cars = carList.toArray(new Vehicle[carList.size()]);
 	}
 
 	/**
