@@ -40,7 +40,7 @@ import java.util.Random;
 public final class RaceView implements GameDelegate, PointMapper {
 
 	private static float timeStep = 0.055f;
-	private static int gridSize = (int) 64;
+	private static int gridSize = 64;
 
 	private static Random random = new Random();
 	/**
@@ -147,8 +147,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 	 */
 	private byte cellAt(float x, float y) {
 		//x e y sono in pixels. La mappa è 256x256 in celle.
-		int sx = (int)((x / (float)trackWidth) * 255.0f);
-		int sy = (int)((y / (float)trackHeight) * 255.0f);
+		int sx = (int)((x / trackWidth) * 255.0f);
+		int sy = (int)((y / trackHeight) * 255.0f);
 		byte result = 0;
 		try {
 			result = this.track.rawData[sx + sy * 256];
