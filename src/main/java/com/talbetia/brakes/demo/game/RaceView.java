@@ -749,7 +749,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 	public final void onAttach(Context context) {
 		this.context = context;
 		outlinePaint.setStyle(Paint.Style.STROKE);
-		outlinePaint.setColor(0xffff0000);
+		outlinePaint.setColor(Color.RED);
 
 		scale = context.getResources().getDisplayMetrics().density;
 
