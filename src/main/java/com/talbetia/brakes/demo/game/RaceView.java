@@ -719,7 +719,6 @@ public final class RaceView implements GameDelegate, PointMapper {
 			// Each call advances physics by a fixed 0.055 s with 8 velocity and 3 position
 			// iterations, independent of the 33 ms game tick.
 			world.step(timeStep, 8, 3);
-			Vehicle car;
 			float speedKm;
 			tmpVector.set(playerCar.body.getLinearVelocity());
 			// Reported speed is velocity length / 10, and the listener gets that plus 1.
@@ -731,8 +730,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				// Drive input is the track cell under each car. Checkpoints are tested after the
 				// step, so they see the new positions.
 				cars[i].applyDrive(cellAt(tmpVector.x, tmpVector.y));
-				car = cars[i];
-				updateCarCheckpoints(car);
+				updateCarCheckpoints(cars[i]);
 			}
 			// Practice recording starts only once the player's lastTime is stamped, adding one
 			// point per unpaused step.
