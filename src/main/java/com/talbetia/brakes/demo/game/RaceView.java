@@ -87,8 +87,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 	private Paint skidPaint = new Paint();
 	private Paint overlayPaint = new Paint();
 
+	private Rect respawnButtonRect = new Rect(0, 0, 0, 0);
 	private Rect pauseButtonRect = new Rect(0, 0, 0, 0);
-	private Rect reverseButtonRect = new Rect(0, 0, 0, 0);
 
 	private int trackHeight;
 	private int trackWidth;
@@ -895,11 +895,11 @@ public final class RaceView implements GameDelegate, PointMapper {
 			float x = event.getX();
 			float y = event.getY();
 			// Buttons are tested before steering, so pressing one never steers.
-			if (pauseButtonRect.contains((int) x, (int) y)) {
+			if (respawnButtonRect.contains((int) x, (int) y)) {
 				respawnPlayer();
 				return;
 			}
-			if (reverseButtonRect.contains((int) x, (int) y)) {
+			if (pauseButtonRect.contains((int) x, (int) y)) {
 				if (phase == RacePhase.GARA) {
 					togglePause();
 				}
@@ -931,11 +931,11 @@ public final class RaceView implements GameDelegate, PointMapper {
 			int pointerIndex = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 			float x = event.getX(pointerIndex);
 			float y = event.getY(pointerIndex);
-			if (pauseButtonRect.contains((int) x, (int) y)) {
+			if (respawnButtonRect.contains((int) x, (int) y)) {
 				respawnPlayer();
 				return;
 			}
-			if (reverseButtonRect.contains((int) x, (int) y)) {
+			if (pauseButtonRect.contains((int) x, (int) y)) {
 				if (phase == RacePhase.GARA) {
 					togglePause();
 				}
@@ -1183,8 +1183,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 		this.fingerprintIcon.draw(canvas);// disegno l'icona per toccare
 
 		// Icons span y from topSize to 2 x topSize, the same band as the touch areas. The right
-		// icon sits over pauseButtonRect, which respawns; the left one sits over
-		// reverseButtonRect, which toggles pause.
+		// icon sits over respawnButtonRect, which respawns; the left one sits over
+		// pauseButtonRect, which toggles pause.
 		int topSize = (int) (56 * scale);// top delle icone
 		canvas.save();
 		canvas.translate(viewWidth - topSize, topSize);
@@ -1245,8 +1245,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 		viewHeight = h;
 		// Touch areas are 96 x 56 dp at the screen edges, y 56 to 112 dp. onTouch maps the right
 		// one to respawn and the left one to pause.
-		pauseButtonRect= new Rect((int)(viewWidth-(scale*96)), (int)(scale * 56), viewWidth,(int)(scale*112) );
-		reverseButtonRect= new Rect(0, (int)(scale * 56), (int)(scale * 96), (int)(scale*112));
+		respawnButtonRect= new Rect((int)(viewWidth-(scale*96)), (int)(scale * 56), viewWidth,(int)(scale*112) );
+		pauseButtonRect= new Rect(0, (int)(scale * 56), (int)(scale * 96), (int)(scale*112));
 	}
 
 	// QUI CONVERTO DA COORDINATE MONDO A COORDINATE SCHERMO
