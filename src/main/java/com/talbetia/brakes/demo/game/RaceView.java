@@ -225,8 +225,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 		canvas.restore();
 	}
 
-	private void drawGhost(Vector2 position, float angle, Canvas canvas, boolean bestGhost) {
-		if (bestGhost) {
+	private void drawGhost(Vector2 position, float angle, Canvas canvas, boolean downloadedGhost) {
+		if (downloadedGhost) {
 			// draw ghost car
 			carDrawable = getCachedDrawable(context, R.drawable.car32red);
 		} else {
@@ -1120,9 +1120,9 @@ public final class RaceView implements GameDelegate, PointMapper {
 				}
 				// A record other than the best one is drawn with the red car; otherwise the
 				// player's own sprite is used.
-				boolean bestGhost = track.getActiveRecord() != track.getBestRecord();
+				boolean downloadedGhost = track.getActiveRecord() != track.getBestRecord();
 				if (ghost != null) {
-					drawGhost(ghost.position, ghost.radius, canvas, bestGhost);
+					drawGhost(ghost.position, ghost.radius, canvas, downloadedGhost);
 				}
 			}
 		}
