@@ -417,16 +417,16 @@ public final class RaceView implements GameDelegate, PointMapper {
 		// tmpPos3 e modificabile risultato temporaneo
 		VecMath.copyPosition(car.body, tmpPos3);
 		toScreen(tmpPos3, tmpPos3);
-		int maxGridPosition = track.checkpoints.length;
+		int checkpointCount = track.checkpoints.length;
 		long time = elapsedMillis;
 		for (Checkpoint checkpoint : track.checkpoints) {
 			if (checkpoint.getBounds().contains((int) tmpPos3.x, (int) tmpPos3.y)) {
-				int gridPos = checkpoint.getLabel();
+				int label = checkpoint.getLabel();
 				car.leftWheel = checkpoint;
 
 				// rightWheel is the checkpoint after the current one and wraps to the first after
 				// the last. respawnPlayer points the car from leftWheel toward it.
-				if (checkpoint.getLabel() >= maxGridPosition) {
+				if (checkpoint.getLabel() >= checkpointCount) {
 					car.rightWheel = track.checkpoints[0];
 				} else {
 					car.rightWheel = track.checkpoints[checkpoint.getLabel()];
@@ -435,7 +435,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				// A lap counts only when the car was last at the final checkpoint and now enters
 				// label 1. Labels are treated as 1-based, so the array index equal to a label is
 				// the checkpoint after it.
-				if ((car.gridPosition == maxGridPosition) && (gridPos == 1)) {
+				if ((car.gridPosition == checkpointCount) && (label == 1)) {
 
 					Point carPos = new Point((int) tmpPos3.x, (int) tmpPos3.y);
 					Point startPos = new Point(Math.round(track.level.startPosition.x * scale), Math.round(track.level.startPosition.y * scale));
@@ -457,7 +457,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 						diff = 0L;
 					}
 					car.laps++;
-					car.gridPosition = gridPos;
+					car.gridPosition = label;
 					car.finishTime = time;
 					long lapStamp = elapsedMillis - diff;
 					// Without an earlier stamp there is no lap to time, so elapsed stays 0. A
@@ -484,8 +484,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 						track.submitTime(car.elapsed);
 					}
 					updateRanking();
-				} else if (gridPos == (car.gridPosition + 1)) {
-					car.gridPosition = gridPos;
+				} else if (label == (car.gridPosition + 1)) {
+					car.gridPosition = label;
 					car.finishTime = time;
 					if (car.lastTime == 0L) {
 						// The first in-order checkpoint stamps lastTime, which starts the HUD
