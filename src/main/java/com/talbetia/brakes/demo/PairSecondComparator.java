@@ -16,16 +16,16 @@ final class PairSecondComparator implements Comparator {
 
     /**
      * Orders pairs by second, ascending; a second that is not an Integer throws
-     * ClassCastException, and a null second in arg0 throws NullPointerException.
+     * ClassCastException, and a null second in pair0 throws NullPointerException.
      */
-    private static int legacyCompare(Pair arg0, Pair arg1) {
-        Integer arg0i = (Integer) arg0.second;
-        Integer carg1i = (Integer) arg1.second;
-        return arg0i.compareTo(carg1i);
+    private static int compareSeconds(Pair pair0, Pair pair1) {
+        Integer second0 = (Integer) pair0.second;
+        Integer second1 = (Integer) pair1.second;
+        return second0.compareTo(second1);
     }
 
     @Override
     public final int compare(Object arg0, Object arg1) {
-        return legacyCompare((Pair) arg0, (Pair) arg1);
+        return compareSeconds((Pair) arg0, (Pair) arg1);
     }
 }
