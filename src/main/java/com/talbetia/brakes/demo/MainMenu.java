@@ -84,7 +84,7 @@ public class MainMenu extends CustomFontActivity {
         sButton.setOnClickListener(new SingleRaceClickListener(this));
         cButton.setOnClickListener(new ChampionshipClickListener(this));
         sbButton2.setOnClickListener(new ScoreboardClickListener(this));
-        sbButton.setOnClickListener(new MainMenuActionListener(this));
+        sbButton.setOnClickListener(new MainMenuSoundListener(this));
         // Called last, so every button in the layout gets the font.
         reapplyFont();
     }

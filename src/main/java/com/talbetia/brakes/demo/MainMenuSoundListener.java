@@ -2,10 +2,10 @@ package com.talbetia.brakes.demo;
 
 import android.view.View;
 
-final class MainMenuActionListener implements View.OnClickListener {
+final class MainMenuSoundListener implements View.OnClickListener {
     private MainMenu menu;
     
-    MainMenuActionListener(final MainMenu menu){
+    MainMenuSoundListener(final MainMenu menu){
         this.menu = menu;
     }
     
