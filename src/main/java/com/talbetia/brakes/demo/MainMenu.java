@@ -19,8 +19,8 @@ public class MainMenu extends CustomFontActivity {
     
     final void updateSoundIcon(boolean soundOn)
     {
-    	ImageButton sb = (ImageButton) findViewById(R.id.menuSound);
-        sb.setImageResource(soundOn ? R.drawable.sound_icon_on : R.drawable.sound_icon_off);
+    	ImageButton soundButton = (ImageButton) findViewById(R.id.menuSound);
+        soundButton.setImageResource(soundOn ? R.drawable.sound_icon_on : R.drawable.sound_icon_off);
     }
     
     /**
@@ -71,20 +71,20 @@ public class MainMenu extends CustomFontActivity {
         // The layout must be set first, since this looks up the sound button.
         loadSoundState();
        
-        final Button mpButton = (Button)findViewById(R.id.menuPractice);
-        final Button sButton = (Button)findViewById(R.id.menuSingleRace);
-        final Button cButton = (Button)findViewById(R.id.menuChampionship);
-        final Button rcButton = (Button)findViewById(R.id.menuCredits);
-        // The image button toggles sound. sbButton2 is the scoreboard button.
-        final ImageButton sbButton = (ImageButton)findViewById(R.id.menuSound);
-        final Button sbButton2 = (Button)findViewById(R.id.menuScoreboard); 
+        final Button practiceButton = (Button)findViewById(R.id.menuPractice);
+        final Button singleRaceButton = (Button)findViewById(R.id.menuSingleRace);
+        final Button championshipButton = (Button)findViewById(R.id.menuChampionship);
+        final Button creditsButton = (Button)findViewById(R.id.menuCredits);
+        // The image button toggles sound.
+        final ImageButton soundButton = (ImageButton)findViewById(R.id.menuSound);
+        final Button scoreboardButton = (Button)findViewById(R.id.menuScoreboard); 
         
-        mpButton.setOnClickListener(new MainMenuPracticeListener(this));
-        rcButton.setOnClickListener(new MainMenuCreditsListener(this));
-        sButton.setOnClickListener(new SingleRaceClickListener(this));
-        cButton.setOnClickListener(new ChampionshipClickListener(this));
-        sbButton2.setOnClickListener(new ScoreboardClickListener(this));
-        sbButton.setOnClickListener(new MainMenuSoundListener(this));
+        practiceButton.setOnClickListener(new MainMenuPracticeListener(this));
+        creditsButton.setOnClickListener(new MainMenuCreditsListener(this));
+        singleRaceButton.setOnClickListener(new SingleRaceClickListener(this));
+        championshipButton.setOnClickListener(new ChampionshipClickListener(this));
+        scoreboardButton.setOnClickListener(new ScoreboardClickListener(this));
+        soundButton.setOnClickListener(new MainMenuSoundListener(this));
         // Called last, so every button in the layout gets the font.
         reapplyFont();
     }
