@@ -69,7 +69,7 @@ public class MenuChampionship extends CustomFontActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.newChampionshipWarning)
                    .setCancelable(false)
-                   .setPositiveButton(R.string.yes, new ChampionshipRetryListener(this))
+                   .setPositiveButton(R.string.yes, new NewChampionshipConfirmListener(this))
                    .setNegativeButton(R.string.no, new ChampionshipCancelListener(this));
             AlertDialog alert = builder.create();
             dialog = alert;

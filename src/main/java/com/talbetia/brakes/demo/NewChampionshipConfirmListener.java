@@ -7,10 +7,10 @@ import com.talbetia.brakes.demo.game.Championship;
 /**
  * Yes on the new championship warning: drops the saved championship and opens the cup chooser.
  */
-final class ChampionshipRetryListener implements DialogInterface.OnClickListener {
+final class NewChampionshipConfirmListener implements DialogInterface.OnClickListener {
     private MenuChampionship menu;
 
-    ChampionshipRetryListener(MenuChampionship menu) {
+    NewChampionshipConfirmListener(MenuChampionship menu) {
         this.menu = menu;
     }
 
