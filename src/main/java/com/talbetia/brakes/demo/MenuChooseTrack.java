@@ -32,7 +32,7 @@ public class MenuChooseTrack extends CustomFontActivity {
 		// IllegalArgumentException for any other string.
 		GameMode mode = GameMode.valueOf(getIntent().getExtras().getString("tipoGara"));
 		// Practice passes -1 to the click listener and every other mode passes 3.
-		int raceType = mode == GameMode.PRACTICE ? -1 : 3;
+		int laps = mode == GameMode.PRACTICE ? -1 : 3;
 
 		// One image per track, locked or unlocked, recomputed on each resume so newly unlocked
 		// tracks appear.
@@ -47,7 +47,7 @@ public class MenuChooseTrack extends CustomFontActivity {
 		g.setAdapter(new TrackGalleryAdapter(this, this));
 		g.setFadingEdgeLength(150);
 
-		g.setOnItemClickListener(new TrackItemClickListener(this, mode, raceType));
+		g.setOnItemClickListener(new TrackItemClickListener(this, mode, laps));
 		g.setOnItemSelectedListener(new TrackSpinnerListener(this, trackName));
 	}
 

@@ -14,31 +14,31 @@ import com.talbetia.brakes.demo.game.data.Opponent;
  */
 final class TrackItemClickListener implements AdapterView.OnItemClickListener {
     private MenuChooseTrack track;
-    private final GameMode raceType;
-    private final int fromScreen;
+    private final GameMode mode;
+    private final int laps;
 
-    TrackItemClickListener(MenuChooseTrack track, GameMode rt, int fromScreen) {
+    TrackItemClickListener(MenuChooseTrack track, GameMode mode, int laps) {
         this.track = track;
-        raceType = rt;
-        this.fromScreen = fromScreen;
+        this.mode = mode;
+        this.laps = laps;
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> arg0,
-                                  final View arg1, final int arg2, final long arg3) {
-        // arg2 is the list position and doubles as the track index, so list order must match the
+    public final void onItemClick(final AdapterView<?> parent,
+                                  final View view, final int position, final long id) {
+        // The list position doubles as the track index, so list order must match the
         // trackUnlocked order.
-        if (track.progress.trackUnlocked[arg2]) {
+        if (track.progress.trackUnlocked[position]) {
             Intent launchListIntent = new Intent(track,
                     MenuLoading.class);
 
-            launchListIntent.putExtra("tipoGara", raceType.toString());
-            launchListIntent.putExtra("track", arg2);
-            launchListIntent.putExtra("giriDaFare", fromScreen);
+            launchListIntent.putExtra("tipoGara", mode.toString());
+            launchListIntent.putExtra("track", position);
+            launchListIntent.putExtra("giriDaFare", laps);
 
             // Practice carries only the player; other modes need OPPONENTS to hold at least four
             // entries.
-            if (raceType == GameMode.PRACTICE) {
+            if (mode == GameMode.PRACTICE) {
                 launchListIntent.putExtra("car1", Opponent.PLAYER);
             } else {
                 launchListIntent.putExtra("car1", Opponent.PLAYER);
