@@ -120,7 +120,7 @@ public class Racing extends CustomFontActivity {
 		final RaceView raceView = (RaceView) race;
 		final SaveData save = SaveData.getInstance(this);
 		if (raceView.raceConfig.mode == GameMode.PRACTICE && raceView.track.bestTime != 0
-				&& !save.championshipUnlocked[raceView.track.level.index]) {
+				&& !save.bestTimeUploaded[raceView.track.level.index]) {
 			final EditText name = new EditText(this);
 			name.setText(save.playerName);
 			uploadButton = new Button(this);

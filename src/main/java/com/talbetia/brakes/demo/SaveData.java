@@ -25,7 +25,7 @@ public final class SaveData implements Serializable {
 
     public boolean[] carsUnlocked;
     public boolean[] trackUnlocked;
-    public boolean[] championshipUnlocked;
+    public boolean[] bestTimeUploaded;
     public String playerName;
 
     /**
@@ -49,12 +49,12 @@ public final class SaveData implements Serializable {
             carsUnlocked[i] = false;
         }
 
-        // championship statuses
-        championshipUnlocked = new boolean[Track.TRACKS.length];
-        // championshipUnlocked is sized by the track count, and the file stores no separate length
+        // best time upload statuses
+        bestTimeUploaded = new boolean[Track.TRACKS.length];
+        // bestTimeUploaded is sized by the track count, and the file stores no separate length
         // for it.
-        for (int i = 0; i < championshipUnlocked.length; i++) {
-            championshipUnlocked[i] = false;
+        for (int i = 0; i < bestTimeUploaded.length; i++) {
+            bestTimeUploaded[i] = false;
         }
     }
 
@@ -80,7 +80,7 @@ public final class SaveData implements Serializable {
             // identifies the file format
             int longDataTypeId = 1;
             // File layout, in this order: format id, track count, car count, track flags, car
-            // flags, championship flags (track count of them), then the name as modified UTF-8.
+            // flags, upload flags (track count of them), then the name as modified UTF-8.
             // loadState reads in exactly this order.
             out.writeInt(longDataTypeId);
 
@@ -100,9 +100,9 @@ public final class SaveData implements Serializable {
                 out.writeBoolean(data.carsUnlocked[i]);
             }
 
-            // championship statuses
-            for (int i = 0; i < data.championshipUnlocked.length; i++) {
-                out.writeBoolean(data.championshipUnlocked[i]);
+            // best time upload statuses
+            for (int i = 0; i < data.bestTimeUploaded.length; i++) {
+                out.writeBoolean(data.bestTimeUploaded[i]);
             }
 
             // player name
@@ -156,7 +156,7 @@ public final class SaveData implements Serializable {
 
             boolean[] tracks = new boolean[tracksNum];
             boolean[] cars = new boolean[carsNum];
-            boolean[] championships = new boolean[tracksNum];
+            boolean[] uploaded = new boolean[tracksNum];
 
             // track statuses
             for (int i = 0; i < tracks.length; i++) {
@@ -168,9 +168,9 @@ public final class SaveData implements Serializable {
                 cars[i] = in.readBoolean();
             }
 
-            // championship statuses
-            for (int i = 0; i < championships.length; i++) {
-                championships[i] = in.readBoolean();
+            // best time upload statuses
+            for (int i = 0; i < uploaded.length; i++) {
+                uploaded[i] = in.readBoolean();
             }
 
             // copy the stored statuses into the result data
@@ -181,9 +181,9 @@ public final class SaveData implements Serializable {
             // defaults.
             System.arraycopy(cars, 0, result.carsUnlocked, 0,
                     cars.length);
-            System.arraycopy(championships, 0,
-                    result.championshipUnlocked, 0,
-                    championships.length);
+            System.arraycopy(uploaded, 0,
+                    result.bestTimeUploaded, 0,
+                    uploaded.length);
 
             // player name
             result.playerName = in.readUTF();

@@ -39,10 +39,10 @@ final class UploadResultHandler extends Handler {
     				final AlertDialog alert = connAlert.create();
     			alert.show();
     		} else if(code == 1){
-        		// The track id indexes championshipUnlocked, so it must lie within that array.
+        		// The track id indexes bestTimeUploaded, so it must lie within that array.
         		final int level = ((RaceView)racing.race).track.level.index;
         		final SaveData save = SaveData.getInstance(racing);
-        		save.championshipUnlocked[level] = true;
+        		save.bestTimeUploaded[level] = true;
         		// The unlock is saved before this activity finishes, so it is kept even if the
         		// scoreboard never opens.
         		save.save(racing);

@@ -83,7 +83,7 @@ public class ProgressTest {
 		SaveData save = SaveData.getInstance(context);
 		assertArrayEquals(new boolean[] {false, true, false, false, false, false, false, false}, save.trackUnlocked);
 		assertTrue(save.carsUnlocked[0]);
-		assertTrue(save.championshipUnlocked[1]);
+		assertTrue(save.bestTimeUploaded[1]);
 		assertEquals("old", save.playerName);
 	}
 

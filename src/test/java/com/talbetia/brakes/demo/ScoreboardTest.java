@@ -245,7 +245,7 @@ public class ScoreboardTest {
         yes(latest());
         settle(racing.uploadThread);
         assertTrue(racing.isFinishing());
-        assertTrue(SaveData.getInstance(racing).championshipUnlocked[0]);
+        assertTrue(SaveData.getInstance(racing).bestTimeUploaded[0]);
         MenuScoreboard sb = open(shadowOf(racing).getNextStartedActivity());
         assertEquals(11, rows(sb));
         assertTrue(row(sb, 4).startsWith("55 ace "));

@@ -580,7 +580,7 @@ public final class TrackLoader
             // clear this level's flag in the saved data
             int lev = level.index;
             SaveData data = SaveData.getInstance(context);
-            data.championshipUnlocked[lev] = false;
+            data.bestTimeUploaded[lev] = false;
             data.save(context);
 
             // save record
