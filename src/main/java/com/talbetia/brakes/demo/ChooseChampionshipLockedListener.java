@@ -22,7 +22,7 @@ final class ChooseChampionshipLockedListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The rule onResume draws: a completed cup, or the one right after a completed one (cup 0
         // always).
-        boolean[] completed = SaveData.getInstance(chooser).carsUnlocked;
+        boolean[] completed = SaveData.getInstance(chooser).completedCups;
         if (completed[position] || position == 0 || completed[position - 1]) {
             new Championship(Cup.CUPS[position]).save(chooser);
             chooser.startActivity(new Intent(chooser, MenuChampionshipRecap.class));

@@ -42,7 +42,7 @@ public class MenuChampionshipFinish extends CustomFontActivity {
             }
             if(chp.circuitIndex < Cup.CUPS.length)
             {
-                prop.carsUnlocked[chp.circuitIndex] = true;
+                prop.completedCups[chp.circuitIndex] = true;
             }
             // Saved only when the player wins. Other results leave stored progress untouched.
             prop.save(this);

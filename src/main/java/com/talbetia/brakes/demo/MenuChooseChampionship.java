@@ -30,11 +30,11 @@ public class MenuChooseChampionship extends CustomFontActivity {
 		// The array is rebuilt on every resume, so unlocks made while this screen was hidden are
 		// shown on return.
 		championshipLevels = new int[Cup.CUPS.length];
-		// Starting true means a locked first cup gets trophyThird. carsUnlocked is indexed by cup
+		// Starting true means a locked first cup gets trophyThird. completedCups is indexed by cup
 		// and needs at least Cup.CUPS.length entries.
 		boolean lastUnlocked = true;
 		for (int i = 0; i < Cup.CUPS.length; i++) {
-			boolean unlocked = progress.carsUnlocked[i];
+			boolean unlocked = progress.completedCups[i];
 			if (unlocked)
 				lastUnlocked = true;
 			// An unlocked cup gets trophyFirst. A locked cup right after an unlocked one gets

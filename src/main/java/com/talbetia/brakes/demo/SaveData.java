@@ -23,7 +23,7 @@ public final class SaveData implements Serializable {
     private static final String FILE_NAME = "datiUtente2";
     private static SaveData instance = null;
 
-    public boolean[] carsUnlocked;
+    public boolean[] completedCups;
     public boolean[] trackUnlocked;
     public boolean[] bestTimeUploaded;
     public String playerName;
@@ -43,10 +43,10 @@ public final class SaveData implements Serializable {
         // unlock the first track by default
         trackUnlocked[0] = true;
 
-        // car statuses
-        carsUnlocked = new boolean[Cup.CUPS.length];
-        for (int i = 0; i < carsUnlocked.length; i++) {
-            carsUnlocked[i] = false;
+        // completed cups
+        completedCups = new boolean[Cup.CUPS.length];
+        for (int i = 0; i < completedCups.length; i++) {
+            completedCups[i] = false;
         }
 
         // best time upload statuses
@@ -79,7 +79,7 @@ public final class SaveData implements Serializable {
 
             // identifies the file format
             int longDataTypeId = 1;
-            // File layout, in this order: format id, track count, car count, track flags, car
+            // File layout, in this order: format id, track count, cup count, track flags, cup
             // flags, upload flags (track count of them), then the name as modified UTF-8.
             // loadState reads in exactly this order.
             out.writeInt(longDataTypeId);
@@ -87,17 +87,17 @@ public final class SaveData implements Serializable {
             // write array sizes so the arrays can be read back
             int tracksNum = data.trackUnlocked.length;
             out.writeInt(tracksNum);
-            int carsNum = data.carsUnlocked.length;
-            out.writeInt(carsNum);
+            int cupsNum = data.completedCups.length;
+            out.writeInt(cupsNum);
 
             // track statuses
             for (int i = 0; i < data.trackUnlocked.length; i++) {
                 out.writeBoolean(data.trackUnlocked[i]);
             }
 
-            // car statuses
-            for (int i = 0; i < data.carsUnlocked.length; i++) {
-                out.writeBoolean(data.carsUnlocked[i]);
+            // completed cups
+            for (int i = 0; i < data.completedCups.length; i++) {
+                out.writeBoolean(data.completedCups[i]);
             }
 
             // best time upload statuses
@@ -136,7 +136,7 @@ public final class SaveData implements Serializable {
             SaveData newData = new SaveData();
             // These arrays replace the defaults, so their lengths come from DatiUtente rather than
             // TRACKS and CUPS.
-            newData.carsUnlocked = datiUtente.completedCups;
+            newData.completedCups = datiUtente.completedCups;
             newData.trackUnlocked = datiUtente.unlockedTracks;
 
             newData.save(ctx);
@@ -152,10 +152,10 @@ public final class SaveData implements Serializable {
             int typeId = in.readInt();
             // Lengths come from the file, not from the current TRACKS and CUPS sizes.
             int tracksNum = in.readInt();
-            int carsNum = in.readInt();
+            int cupsNum = in.readInt();
 
             boolean[] tracks = new boolean[tracksNum];
-            boolean[] cars = new boolean[carsNum];
+            boolean[] cups = new boolean[cupsNum];
             boolean[] uploaded = new boolean[tracksNum];
 
             // track statuses
@@ -163,9 +163,9 @@ public final class SaveData implements Serializable {
                 tracks[i] = in.readBoolean();
             }
 
-            // car statuses
-            for (int i = 0; i < cars.length; i++) {
-                cars[i] = in.readBoolean();
+            // completed cups
+            for (int i = 0; i < cups.length; i++) {
+                cups[i] = in.readBoolean();
             }
 
             // best time upload statuses
@@ -179,8 +179,8 @@ public final class SaveData implements Serializable {
             // For each copy, a stored count larger than the current array throws
             // IndexOutOfBoundsException, caught below; a smaller count leaves the remaining
             // defaults.
-            System.arraycopy(cars, 0, result.carsUnlocked, 0,
-                    cars.length);
+            System.arraycopy(cups, 0, result.completedCups, 0,
+                    cups.length);
             System.arraycopy(uploaded, 0,
                     result.bestTimeUploaded, 0,
                     uploaded.length);

@@ -125,7 +125,7 @@ public class ChampionshipTest {
         // The unlocks are saved where the choosers read them, and outlive a restart.
         resetSingletons();
         assertTrue(SaveData.getInstance(finish).trackUnlocked[1]);
-        assertTrue(SaveData.getInstance(finish).carsUnlocked[0]);
+        assertTrue(SaveData.getInstance(finish).completedCups[0]);
 
         MenuChampionshipVictory victory = next(finish, MenuChampionshipVictory.class);
         assertEquals(1, victory.getIntent().getIntExtra("track", -1));
@@ -157,7 +157,7 @@ public class ChampionshipTest {
         assertNull(shadowOf(chooser).getNextStartedActivity());
         assertNull(Championship.load(chooser));
 
-        SaveData.getInstance(chooser).carsUnlocked[0] = true;
+        SaveData.getInstance(chooser).completedCups[0] = true;
         tap(chooser, 2);
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(chooser).getNextStartedActivity());

@@ -43,7 +43,7 @@ public class ProgressTest {
 		SaveData save = SaveData.getInstance(context);
 		assertTrue(save.trackUnlocked[1]);
 		assertFalse(save.trackUnlocked[2]);
-		assertEquals(Cup.CUPS.length, save.carsUnlocked.length);
+		assertEquals(Cup.CUPS.length, save.completedCups.length);
 		save.playerName = "ace";
 		save.trackUnlocked[5] = true;
 		save.save(context);
@@ -82,7 +82,7 @@ public class ProgressTest {
 		}
 		SaveData save = SaveData.getInstance(context);
 		assertArrayEquals(new boolean[] {false, true, false, false, false, false, false, false}, save.trackUnlocked);
-		assertTrue(save.carsUnlocked[0]);
+		assertTrue(save.completedCups[0]);
 		assertTrue(save.bestTimeUploaded[1]);
 		assertEquals("old", save.playerName);
 	}
