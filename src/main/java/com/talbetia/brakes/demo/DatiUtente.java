@@ -69,9 +69,9 @@ public class DatiUtente implements Serializable
         ObjectOutputStream out = null;
         try
         {        
-            // Mode 0 is Context.MODE_PRIVATE, so the file is overwritten. Any write failure
+            // MODE_PRIVATE overwrites the file. Any write failure
             // becomes a RuntimeException, and close errors are ignored.
-            out = new ObjectOutputStream(context.openFileOutput(FILE_NAME, 0));
+            out = new ObjectOutputStream(context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE));
             out.writeObject(data);
         }
         catch(Exception ex)

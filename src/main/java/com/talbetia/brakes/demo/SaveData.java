@@ -74,8 +74,8 @@ public final class SaveData implements Serializable {
         DataOutputStream out = null;
 
         try {
-            // Mode 0 is Context.MODE_PRIVATE: the file is replaced on every save.
-            out = new DataOutputStream(ctx.openFileOutput(FILE_NAME, 0));
+            // MODE_PRIVATE replaces the file on every save.
+            out = new DataOutputStream(ctx.openFileOutput(FILE_NAME, Context.MODE_PRIVATE));
 
             // identifies the file format
             int longDataTypeId = 1;
