@@ -106,8 +106,7 @@ public class DatiUtente implements Serializable
         catch(FileNotFoundException ex)
         {
             // A missing file yields the defaults, not an error.
-            ret = new DatiUtente();
-            return ret;
+            return new DatiUtente();
         }
         
         ObjectInputStream oin = null;
@@ -122,8 +121,7 @@ public class DatiUtente implements Serializable
             {
                 // An unreadable or incompatible stored object also falls back to the defaults, and
                 // the stored object is discarded.
-                ret = new DatiUtente();
-                return ret;
+                return new DatiUtente();
             }
             // trucco per consentire in futuro di espandere il numero di circuiti o di campionati
             if(ret.unlockedTracks.length < Track.TRACKS.length)

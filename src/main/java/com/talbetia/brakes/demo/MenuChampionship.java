@@ -71,8 +71,7 @@ public class MenuChampionship extends CustomFontActivity {
                    .setCancelable(false)
                    .setPositiveButton(R.string.yes, new NewChampionshipConfirmListener(this))
                    .setNegativeButton(R.string.no, new ChampionshipCancelListener(this));
-            AlertDialog alert = builder.create();
-            dialog = alert;
+            dialog = builder.create();
         }
         return dialog;
     }

@@ -85,10 +85,8 @@ public final class SaveData implements Serializable {
             out.writeInt(longDataTypeId);
 
             // write array sizes so the arrays can be read back
-            int tracksNum = data.trackUnlocked.length;
-            out.writeInt(tracksNum);
-            int cupsNum = data.completedCups.length;
-            out.writeInt(cupsNum);
+            out.writeInt(data.trackUnlocked.length);
+            out.writeInt(data.completedCups.length);
 
             // track statuses
             for (int i = 0; i < data.trackUnlocked.length; i++) {
