@@ -40,16 +40,16 @@ public final class ChampionshipGalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int arg0, final View convertView,
+    public final View getView(int position, final View convertView,
                               ViewGroup parent) {
         ImageView imageView = new ImageView(championship.context);
 
-        imageView.setImageResource(championship.championshipLevels[arg0]);
+        imageView.setImageResource(championship.championshipLevels[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Gallery.LayoutParams takes pixels, so the 188 by 148 frame does not scale with screen
         // density.
