@@ -24,9 +24,9 @@ public class MenuChampionshipVictory extends CustomFontActivity {
 		Button c = (Button) findViewById(R.id.menuContinue);
 		img.setImageResource(t.thumbnail);
 		tn.setText(t.name);
-		VictoryFinishListener cfl = new VictoryFinishListener(this);
-		img.setOnClickListener(cfl);
-		c.setOnClickListener(cfl);
+		VictoryFinishListener finishListener = new VictoryFinishListener(this);
+		img.setOnClickListener(finishListener);
+		c.setOnClickListener(finishListener);
 		reapplyFont();
 	}
 
@@ -38,8 +38,8 @@ public class MenuChampionshipVictory extends CustomFontActivity {
 		Button c = (Button) findViewById(R.id.menuContinue);
 		img.setImageResource(t.thumbnail);
 		tn.setText(t.name);
-		VictoryFinishListener cfl = new VictoryFinishListener(this);
-		img.setOnClickListener(cfl);
-		c.setOnClickListener(cfl);
+		VictoryFinishListener finishListener = new VictoryFinishListener(this);
+		img.setOnClickListener(finishListener);
+		c.setOnClickListener(finishListener);
 	}
 }
