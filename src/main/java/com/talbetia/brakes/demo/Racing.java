@@ -44,12 +44,12 @@ public class Racing extends CustomFontActivity {
 	 * Stands in for the engine sound while the "sound" preference is off.
 	 */
 	private static final class Silence implements RaceListener {
-		@Override public final void onRaceStart() {}
-		@Override public final void onUpdate(final float scale) {}
-		@Override public final void onFinish() {}
-		@Override public final void onReset() {}
-		@Override public final void onPause() {}
-		@Override public final void onResume() {}
+		@Override public final void release() {}
+		@Override public final void setEngineRate(final float speed) {}
+		@Override public final void startEngine() {}
+		@Override public final void startSkid() {}
+		@Override public final void stopEngine() {}
+		@Override public final void stopSkid() {}
 	}
 
 	private RaceView newRace() {
@@ -93,21 +93,19 @@ public class Racing extends CustomFontActivity {
 	protected void onResume() {
 		super.onResume();
 		loop.start();
-		// EngineSoundPlayer starts the engine on onFinish and stops it on onPause.
-		sound.onFinish();
+		sound.startEngine();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		loop.stop();
-		sound.onPause();
+		sound.stopEngine();
 	}
 
 	@Override
 	protected void onDestroy() {
-		// EngineSoundPlayer releases its sound pool on onRaceStart.
-		sound.onRaceStart();
+		sound.release();
 		super.onDestroy();
 	}
 

@@ -37,13 +37,13 @@ public final class EngineSoundPlayer implements RaceListener
 	}
 
 	@Override
-	public final void onRaceStart()
+	public final void release()
 	{
 		pool.release();
 	}
 
 	@Override
-	public final void onUpdate(float speed)
+	public final void setEngineRate(float speed)
 	{
 		// only rates from 0.5 to 2 are applied; others are ignored
 		if (engineStream != -1)
@@ -54,7 +54,7 @@ public final class EngineSoundPlayer implements RaceListener
 	}
 
 	@Override
-	public final void onFinish()
+	public final void startEngine()
 	{
 		// The -1 check stops a repeat call from starting a second stream; loop -1 repeats until
 		// stopped.
@@ -63,14 +63,14 @@ public final class EngineSoundPlayer implements RaceListener
 	}
 
 	@Override
-	public final void onReset()
+	public final void startSkid()
 	{
 		if (skidStream == -1)
 			skidStream = pool.play(skidSound, volume, volume, 1, -1, 1);
 	}
 
 	@Override
-	public final void onPause()
+	public final void stopEngine()
 	{
 		if (engineStream != -1)
 		{
@@ -81,7 +81,7 @@ public final class EngineSoundPlayer implements RaceListener
 	}
 
 	@Override
-	public final void onResume()
+	public final void stopSkid()
 	{
 		if (skidStream != -1)
 		{

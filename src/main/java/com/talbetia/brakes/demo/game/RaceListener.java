@@ -6,16 +6,16 @@ public interface RaceListener {
   /**
    * Every implementer must define all six callbacks.
    */
-  public abstract void onRaceStart();
+  public abstract void release();
 
-  public abstract void onUpdate(float scale);
+  public abstract void setEngineRate(float speed);
 
-  public abstract void onFinish();
+  public abstract void startEngine();
 
-  public abstract void onReset();
+  public abstract void startSkid();
 
-  public abstract void onPause();
+  public abstract void stopEngine();
 
-  public abstract void onResume();
+  public abstract void stopSkid();
 
 }

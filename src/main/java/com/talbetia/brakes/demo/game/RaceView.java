@@ -323,11 +323,11 @@ public final class RaceView implements GameDelegate, PointMapper {
 			car.skidPath.reset();
 			car.trackPath.reset();
 		if (car == playerCar)
-				this.listener.onResume();
+				this.listener.stopSkid();
 		}else {
 		if (car == playerCar) {
 			if(!(paused))
-			this.listener.onReset();
+			this.listener.startSkid();
 		}
 		VecMath.copyPosition(car.body, tmpVector);
 		toScreen(tmpVector, tmpVector);
@@ -723,7 +723,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			tmpVector.set(playerCar.body.getLinearVelocity());
 			// Reported speed is velocity length / 10, and the listener gets that plus 1.
 			speedKm = tmpVector.len() / 10.0f;
-			this.listener.onUpdate(speedKm+1);
+			this.listener.setEngineRate(speedKm+1);
 			for (int i = 0; i < cars.length; i++) {
 				VecMath.copyPosition(cars[i].body, tmpVector);
 				toScreen(tmpVector, tmpVector);
@@ -1001,11 +1001,11 @@ public final class RaceView implements GameDelegate, PointMapper {
 					car.skidPath.reset();
 					car.trackPath.reset();
 					if (car == playerCar)
-						this.listener.onResume();
+						this.listener.stopSkid();
 				}else {
 				if (car == playerCar) {
 					if(!(paused))
-					this.listener.onReset();
+					this.listener.startSkid();
 				}
 				VecMath.copyPosition(car.body, tmpVector);
 				toScreen(tmpVector, tmpVector);
@@ -1336,16 +1336,16 @@ public final class RaceView implements GameDelegate, PointMapper {
 	}
 
 	/**
-	 * Pausing freezes the game clock, physics and ghost playback. The listener gets onResume then
-	 * onPause when pausing, and onFinish when resuming.
+	 * Pausing freezes the game clock, physics and ghost playback. The listener gets stopSkid then
+	 * stopEngine when pausing, and startEngine when resuming.
 	 */
 	public final void togglePause() {
 		this.paused = !this.paused;
 		if (this.paused) {
-			this.listener.onResume();
-			this.listener.onPause();
+			this.listener.stopSkid();
+			this.listener.stopEngine();
 		} else {
-			this.listener.onFinish();
+			this.listener.startEngine();
 		}
 	}
 }
