@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * A rectangle on the track. getLabel returns its number and getTag returns its center.
+ * A rectangle on the track, with a number and a center.
  */
 public final class Checkpoint extends BoundsRect
 {
@@ -29,12 +29,12 @@ public final class Checkpoint extends BoundsRect
         this.number = number;
     }
 
-    public final Vector2 getTag()
+    public final Vector2 getCenter()
     {
         return center;
     }
 
-    public final int getLabel()
+    public final int getNumber()
     {
         return number;
     }

@@ -421,21 +421,21 @@ public final class RaceView implements GameDelegate, PointMapper {
 		long time = elapsedMillis;
 		for (Checkpoint checkpoint : track.checkpoints) {
 			if (checkpoint.getBounds().contains((int) tmpPos3.x, (int) tmpPos3.y)) {
-				int label = checkpoint.getLabel();
+				int number = checkpoint.getNumber();
 				car.leftWheel = checkpoint;
 
 				// rightWheel is the checkpoint after the current one and wraps to the first after
 				// the last. respawnPlayer points the car from leftWheel toward it.
-				if (checkpoint.getLabel() >= checkpointCount) {
+				if (checkpoint.getNumber() >= checkpointCount) {
 					car.rightWheel = track.checkpoints[0];
 				} else {
-					car.rightWheel = track.checkpoints[checkpoint.getLabel()];
+					car.rightWheel = track.checkpoints[checkpoint.getNumber()];
 				}
 
 				// A lap counts only when the car was last at the final checkpoint and now enters
-				// label 1. Labels are treated as 1-based, so the array index equal to a label is
+				// number 1. Numbers are treated as 1-based, so the array index equal to a number is
 				// the checkpoint after it.
-				if ((car.gridPosition == checkpointCount) && (label == 1)) {
+				if ((car.gridPosition == checkpointCount) && (number == 1)) {
 
 					Point carPos = new Point((int) tmpPos3.x, (int) tmpPos3.y);
 					Point startPos = new Point(Math.round(track.level.startPosition.x * scale), Math.round(track.level.startPosition.y * scale));
@@ -457,7 +457,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 						diff = 0L;
 					}
 					car.laps++;
-					car.gridPosition = label;
+					car.gridPosition = number;
 					car.finishTime = time;
 					long lapStamp = elapsedMillis - diff;
 					// Without an earlier stamp there is no lap to time, so elapsed stays 0. A
@@ -484,8 +484,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 						track.submitTime(car.elapsed);
 					}
 					updateRanking();
-				} else if (label == (car.gridPosition + 1)) {
-					car.gridPosition = label;
+				} else if (number == (car.gridPosition + 1)) {
+					car.gridPosition = number;
 					car.finishTime = time;
 					if (car.lastTime == 0L) {
 						// The first in-order checkpoint stamps lastTime, which starts the HUD
@@ -676,15 +676,15 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	/**
 	 * Acts only after the first checkpoint. The car is stopped and placed at that checkpoint's
-	 * tag, facing the next one. updateCarCheckpoints sets rightWheel together with leftWheel.
+	 * center, facing the next one. updateCarCheckpoints sets rightWheel together with leftWheel.
 	 */
 	private void respawnPlayer() {
 		if (playerCar.leftWheel != null) {
 			Toast.makeText(this.context, "Respawning....", Toast.LENGTH_SHORT).show();
-			toWorld(playerCar.leftWheel.getTag(), respawnPos);
+			toWorld(playerCar.leftWheel.getCenter(), respawnPos);
 			playerCar.body.setLinearVelocity(new Vector2(0, 0));
 			playerCar.body.setAngularVelocity(0);
-			playerCar.body.setTransform(respawnPos, VecMath.slopeAngle(playerCar.leftWheel.getTag(), playerCar.rightWheel.getTag()));
+			playerCar.body.setTransform(respawnPos, VecMath.slopeAngle(playerCar.leftWheel.getCenter(), playerCar.rightWheel.getCenter()));
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class VecMath {
         double minD = Double.MAX_VALUE;
         Vector2 result = null;
         for (int i = 0; i < markers.length; ++i) {
-            Vector2 p = markers[i].getTag();
+            Vector2 p = markers[i].getCenter();
             if (p.x == ref.x && p.y == ref.y)
                 continue;
             float dx = p.x - ref.x;

@@ -113,7 +113,7 @@ public class RaceRulesTest
     private static void enter(RaceView race, Vehicle car, Checkpoint checkpoint)
     {
         Vector2 at = new Vector2();
-        race.toWorld(checkpoint.getTag(), at);
+        race.toWorld(checkpoint.getCenter(), at);
         car.body.setTransform(at, car.body.getAngle());
         car.body.setLinearVelocity(0, 0);
         race.tick();
