@@ -422,14 +422,14 @@ public final class RaceView implements GameDelegate, PointMapper {
 		for (Checkpoint checkpoint : track.checkpoints) {
 			if (checkpoint.getBounds().contains((int) tmpPos3.x, (int) tmpPos3.y)) {
 				int number = checkpoint.getNumber();
-				car.leftWheel = checkpoint;
+				car.lastCheckpoint = checkpoint;
 
-				// rightWheel is the checkpoint after the current one and wraps to the first after
-				// the last. respawnPlayer points the car from leftWheel toward it.
+				// nextCheckpoint is the checkpoint after the current one and wraps to the first after
+				// the last. respawnPlayer points the car from lastCheckpoint toward it.
 				if (checkpoint.getNumber() >= checkpointCount) {
-					car.rightWheel = track.checkpoints[0];
+					car.nextCheckpoint = track.checkpoints[0];
 				} else {
-					car.rightWheel = track.checkpoints[checkpoint.getNumber()];
+					car.nextCheckpoint = track.checkpoints[checkpoint.getNumber()];
 				}
 
 				// A lap counts only when the car was last at the final checkpoint and now enters
@@ -676,15 +676,15 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	/**
 	 * Acts only after the first checkpoint. The car is stopped and placed at that checkpoint's
-	 * center, facing the next one. updateCarCheckpoints sets rightWheel together with leftWheel.
+	 * center, facing the next one. updateCarCheckpoints sets nextCheckpoint together with lastCheckpoint.
 	 */
 	private void respawnPlayer() {
-		if (playerCar.leftWheel != null) {
+		if (playerCar.lastCheckpoint != null) {
 			Toast.makeText(this.context, "Respawning....", Toast.LENGTH_SHORT).show();
-			toWorld(playerCar.leftWheel.getCenter(), respawnPos);
+			toWorld(playerCar.lastCheckpoint.getCenter(), respawnPos);
 			playerCar.body.setLinearVelocity(new Vector2(0, 0));
 			playerCar.body.setAngularVelocity(0);
-			playerCar.body.setTransform(respawnPos, VecMath.slopeAngle(playerCar.leftWheel.getCenter(), playerCar.rightWheel.getCenter()));
+			playerCar.body.setTransform(respawnPos, VecMath.slopeAngle(playerCar.lastCheckpoint.getCenter(), playerCar.nextCheckpoint.getCenter()));
 		}
 	}
 

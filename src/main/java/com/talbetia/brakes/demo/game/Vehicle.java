@@ -30,8 +30,8 @@ public class Vehicle {
   public int gridPosition;
   public int lane;
   public float steering;
-  public Checkpoint leftWheel;
-  public Checkpoint rightWheel;
+  public Checkpoint lastCheckpoint;
+  public Checkpoint nextCheckpoint;
   /**
    * Negative so throttle pushes toward local -y, the pointed end of the hull where the drive force
    * is applied.
