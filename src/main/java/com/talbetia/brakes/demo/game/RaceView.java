@@ -530,7 +530,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			} else {
 				canvas.drawText(timeStr, scale * 10, scale * 20, textPaint);
 			}
-			canvas.drawText("POS: " + playerCar.lane, scale * 180, scale * 20, textPaint);
+			canvas.drawText("POS: " + playerCar.rank, scale * 180, scale * 20, textPaint);
 			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
 		}
 		if (phase == RacePhase.ARRIVO) {
@@ -689,13 +689,13 @@ public final class RaceView implements GameDelegate, PointMapper {
 	}
 
 	/**
-	 * rankedCars is a separate array, so sorting never reorders cars or shifts playerIndex. lane
+	 * rankedCars is a separate array, so sorting never reorders cars or shifts playerIndex. rank
 	 * becomes the 1-based rank.
 	 */
 	private void updateRanking() {
 		Arrays.sort(rankedCars, rankComparator);//ordina
 		for (int i = 0; i < rankedCars.length; i++) {
-			rankedCars[i].lane = i + 1;
+			rankedCars[i].rank = i + 1;
 		}
 	}
 
@@ -1218,7 +1218,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			} else {
 				canvas.drawText(timeStr, scale * 10, scale * 20, textPaint);
 			}
-			canvas.drawText("POS: " + playerCar.lane, scale * 180, scale * 20, textPaint);
+			canvas.drawText("POS: " + playerCar.rank, scale * 180, scale * 20, textPaint);
 			// min keeps the display at number / number after the final lap instead of one past it.
 			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
 		}

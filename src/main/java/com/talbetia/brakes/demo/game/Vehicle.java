@@ -28,7 +28,7 @@ public class Vehicle {
   public Drawable sprite;
   public Body body;
   public int gridPosition;
-  public int lane;
+  public int rank;
   public float steering;
   public Checkpoint lastCheckpoint;
   public Checkpoint nextCheckpoint;
