@@ -51,7 +51,7 @@ public final class RaceDriver
     private static void steer(RaceView race)
     {
         Vehicle car = player(race);
-        Vector2 target = race.track.checkpoints[car.gridPosition % race.track.checkpoints.length].getCenter();
+        Vector2 target = race.track.checkpoints[car.checkpointNumber % race.track.checkpoints.length].getCenter();
         Vector2 pos = new Vector2();
         race.toScreen(car.body.getPosition(), pos);
         // the target in the car's frame, where forward is -y

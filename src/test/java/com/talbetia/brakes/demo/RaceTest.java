@@ -170,7 +170,7 @@ public class RaceTest {
 		race.render(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		assertFalse(RaceDriver.player(race).skidPath.isEmpty());
 		// Past the first checkpoint, the top-left button pauses and the top-right one respawns.
-		RaceDriver.driveUntil(race, () -> RaceDriver.player(race).gridPosition == 2, 1000);
+		RaceDriver.driveUntil(race, () -> RaceDriver.player(race).checkpointNumber == 2, 1000);
 		touch(racing, MotionEvent.ACTION_DOWN, 20, 80);
 		assertTrue(race.paused);
 		touch(racing, MotionEvent.ACTION_DOWN, 20, 80);

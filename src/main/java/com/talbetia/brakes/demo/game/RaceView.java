@@ -435,7 +435,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				// A lap counts only when the car was last at the final checkpoint and now enters
 				// number 1. Numbers are treated as 1-based, so the array index equal to a number is
 				// the checkpoint after it.
-				if ((car.gridPosition == checkpointCount) && (number == 1)) {
+				if ((car.checkpointNumber == checkpointCount) && (number == 1)) {
 
 					Point carPos = new Point((int) tmpPos3.x, (int) tmpPos3.y);
 					Point startPos = new Point(Math.round(track.level.startPosition.x * scale), Math.round(track.level.startPosition.y * scale));
@@ -457,7 +457,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 						diff = 0L;
 					}
 					car.laps++;
-					car.gridPosition = number;
+					car.checkpointNumber = number;
 					car.finishTime = time;
 					long lapStamp = elapsedMillis - diff;
 					// Without an earlier stamp there is no lap to time, so elapsed stays 0. A
@@ -484,8 +484,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 						track.submitTime(car.elapsed);
 					}
 					updateRanking();
-				} else if (number == (car.gridPosition + 1)) {
-					car.gridPosition = number;
+				} else if (number == (car.checkpointNumber + 1)) {
+					car.checkpointNumber = number;
 					car.finishTime = time;
 					if (car.lastTime == 0L) {
 						// The first in-order checkpoint stamps lastTime, which starts the HUD

@@ -6,7 +6,7 @@ import java.util.Comparator;
 public final class RankComparator implements Comparator {
   /**
    * Finished vehicles come first, ordered by finishOrder. The rest are ordered by more laps, then
-   * higher gridPosition, then earlier finishTime.
+   * higher checkpointNumber, then earlier finishTime.
    */
   private static int compareRanks(Vehicle arg0, Vehicle arg1) {
     if ((arg0.finishOrder > 0L) && (arg1.finishOrder == 0L)) return -1;
@@ -17,8 +17,8 @@ public final class RankComparator implements Comparator {
     }
     if (arg0.laps > arg1.laps) return -1;
     if (arg0.laps < arg1.laps) return 1;
-    if (arg0.gridPosition > arg1.gridPosition) return -1;
-    if (arg0.gridPosition < arg1.gridPosition) return 1;
+    if (arg0.checkpointNumber > arg1.checkpointNumber) return -1;
+    if (arg0.checkpointNumber < arg1.checkpointNumber) return 1;
     if (arg0.finishTime < arg1.finishTime) return -1;
     if (arg0.finishTime > arg1.finishTime) return 1;
     return 0;

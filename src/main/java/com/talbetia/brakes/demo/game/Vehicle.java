@@ -27,7 +27,7 @@ public class Vehicle {
   public String driverName;
   public Drawable sprite;
   public Body body;
-  public int gridPosition;
+  public int checkpointNumber;
   public int rank;
   public float steering;
   public Checkpoint lastCheckpoint;

@@ -24,11 +24,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class RaceRulesTest
 {
-    private static Vehicle car(World world, String name, int laps, int gridPosition, long finishTime, long finishOrder)
+    private static Vehicle car(World world, String name, int laps, int checkpointNumber, long finishTime, long finishOrder)
     {
         Vehicle car = new Vehicle(world, new Vector2(), 0, name, null);
         car.laps = laps;
-        car.gridPosition = gridPosition;
+        car.checkpointNumber = checkpointNumber;
         car.finishTime = finishTime;
         car.finishOrder = finishOrder;
         return car;
@@ -69,17 +69,17 @@ public class RaceRulesTest
         int last = cps.length;
 
         enter(race, car, cps[2]);
-        assertEquals(0, car.gridPosition);
+        assertEquals(0, car.checkpointNumber);
         enter(race, car, cps[0]);
-        assertEquals(1, car.gridPosition);
+        assertEquals(1, car.checkpointNumber);
         enter(race, car, cps[last - 1]);
-        assertEquals(1, car.gridPosition);
+        assertEquals(1, car.checkpointNumber);
         for (int i = 1; i < last; i++)
             enter(race, car, cps[i]);
-        assertEquals(last, car.gridPosition);
+        assertEquals(last, car.checkpointNumber);
         assertEquals(0, car.laps);
         enter(race, car, cps[0]);
-        assertEquals(1, car.gridPosition);
+        assertEquals(1, car.checkpointNumber);
         assertEquals(1, car.laps);
     }
 
