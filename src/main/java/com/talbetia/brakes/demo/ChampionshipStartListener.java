@@ -26,7 +26,7 @@ final class ChampionshipStartListener implements View.OnClickListener {
         Intent i = new Intent(recap, MenuLoading.class);
         i.putExtra("tipoGara", GameMode.CHAMPIONSHIP.toString());
         i.putExtra("track", cup.tracks[championship.racesCompleted].index);
-        i.putExtra("giriDaFare", cup.stageCount);
+        i.putExtra("giriDaFare", cup.lapCount);
         // The player is opponents[0].
         i.putExtra("car1", cup.opponents[0]);
         i.putExtra("car2", cup.opponents[1]);

@@ -30,7 +30,7 @@ public final class RaceDriver
             String ranking = race.tick();
             if (ranking != null)
                 return ranking;
-            if (player(race).laps >= race.raceConfig.number)
+            if (player(race).laps >= race.raceConfig.lapCount)
                 touch(race, MotionEvent.ACTION_DOWN, 0);
             else
                 steer(race);

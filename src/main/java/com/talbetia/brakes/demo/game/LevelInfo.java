@@ -4,21 +4,21 @@ import com.talbetia.brakes.demo.game.data.Opponent;
 import com.talbetia.brakes.demo.game.data.Track;
 
 /**
- * Bundles one level's track, mode and number; objects holds the AI opponents passed in.
+ * Bundles one level's track, mode and lap count; opponents holds the drivers passed in.
  */
 public final class LevelInfo
 {
     public Track spec;
     public GameMode mode;
-    public int number;
-    public Opponent[] objects;
+    public int lapCount;
+    public Opponent[] opponents;
 
-    public LevelInfo(Track _spec, GameMode _mode, int _number, Opponent[] _aiVehicles)
+    public LevelInfo(Track _spec, GameMode _mode, int _lapCount, Opponent[] _opponents)
     {
         spec = _spec;
         mode = _mode;
-        number = _number;
-        objects = _aiVehicles;
+        lapCount = _lapCount;
+        opponents = _opponents;
     }
 
 }

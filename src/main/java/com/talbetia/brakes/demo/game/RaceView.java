@@ -362,7 +362,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 
 	/**
-	 * Creates one car per raceConfig.objects entry, placed on the six-slot grid, rotated by
+	 * Creates one car per raceConfig.opponents entry, placed on the six-slot grid, rotated by
 	 * startAngle and shifted by startPosition. More than six entries overrun startPositions. The
 	 * last entry with player set becomes playerCar; with none, playerCar stays null and render and
 	 * tick fail.
@@ -371,11 +371,11 @@ public final class RaceView implements GameDelegate, PointMapper {
 		// aggiunta di auto avversarie
 
 		ArrayList<Vehicle> carList = new ArrayList<Vehicle>();
-		for (int i = 0; i < raceConfig.objects.length; i++) {
+		for (int i = 0; i < raceConfig.opponents.length; i++) {
 			tmpVector.set(startPositions[i]);
 			VecMath.rotate(tmpVector, raceConfig.spec.startAngle);
 			tmpVector.add(raceConfig.spec.startPosition);
-			Opponent op = raceConfig.objects[i];
+			Opponent op = raceConfig.opponents[i];
 			Vehicle c = null;
 			if (op.player) {
 				c = new Vehicle(world, tmpVector, raceConfig.spec.startAngle, op.name, getCachedDrawable(context, op.imageRes));
@@ -476,7 +476,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 					}
 					car.lastTime = lapStamp;
 					// Equality fires once, on the lap that reaches the configured count.
-					if (car.laps == raceConfig.number) {
+					if (car.laps == raceConfig.lapCount) {
 						car.finished = true;
 						car.finishOrder = time;
 					}
@@ -531,7 +531,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				canvas.drawText(timeStr, scale * 10, scale * 20, textPaint);
 			}
 			canvas.drawText("POS: " + playerCar.rank, scale * 180, scale * 20, textPaint);
-			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
+			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.lapCount) + " / " + raceConfig.lapCount, scale * 320, scale * 20, textPaint);
 		}
 		if (phase == RacePhase.ARRIVO) {
 			this.flagIcon.setBounds((int) (scale * 50), (int) (scale * 50), (int) (scale * 140), (int) (scale * 140));// flag
@@ -1220,7 +1220,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			}
 			canvas.drawText("POS: " + playerCar.rank, scale * 180, scale * 20, textPaint);
 			// min keeps the display at number / number after the final lap instead of one past it.
-			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.number) + " / " + raceConfig.number, scale * 320, scale * 20, textPaint);
+			canvas.drawText("LAP: " + Math.min(playerCar.laps + 1, raceConfig.lapCount) + " / " + raceConfig.lapCount, scale * 320, scale * 20, textPaint);
 		}
 
 		if (phase == RacePhase.ARRIVO) {
@@ -1299,7 +1299,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		case GARA:
 			updateCars();// aggiorno la fisica delle auto
 			// The race ends when the player finishes, whatever the other cars have done.
-			if (playerCar.laps == raceConfig.number) {
+			if (playerCar.laps == raceConfig.lapCount) {
 				phase = RacePhase.ARRIVO;
 				this.startTime = elapsedMillis;
 			}

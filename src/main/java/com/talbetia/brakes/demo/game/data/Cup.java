@@ -10,7 +10,7 @@ public final class Cup
 	 * Set independently of tracks.length. Cup 0 has 3 with four tracks, cup 4 has 5 with twelve,
 	 * and cup 6 has 5 with seven.
 	 */
-	public int stageCount;
+	public int lapCount;
 	public String title;
 	public String description;
 	/**
@@ -84,11 +84,11 @@ public final class Cup
 	 * Both arrays are stored by reference without copying, so anyone holding them sees the same
 	 * objects.
 	 */
-	private Cup(int index, int stageCount, final String title, final String description, final Difficulty difficulty,
+	private Cup(int index, int lapCount, final String title, final String description, final Difficulty difficulty,
 			final int trophy1, final int trophy2, final int trophy3, final Track[] tracks, final Opponent[] opponents)
 	{
 		this.index = index;
-		this.stageCount = stageCount;
+		this.lapCount = lapCount;
 		this.title = title;
 		this.description = description;
 		this.difficulty = difficulty;
