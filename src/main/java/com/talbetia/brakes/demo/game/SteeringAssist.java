@@ -33,11 +33,11 @@ public final class SteeringAssist extends Vehicle
 	private Vector2				target			= new Vector2();
 	private Vector2				offset			= new Vector2();
 
-	public SteeringAssist(TrackLoader track, final World world, final Vector2 location, float size,
+	public SteeringAssist(TrackLoader track, final World world, final Vector2 location, float angle,
  float throttleScale,
-						  float center, float spread, final String playerName, final Drawable texture)
+						  float center, float spread, final String driverName, final Drawable texture)
 	{
-		super(world, location, size, playerName, texture);
+		super(world, location, angle, driverName, texture);
         this.track = track;
 		// Starts at -1 so the first placeOnTrack call advances to segment 0.
 		segment = -1;
@@ -110,7 +110,7 @@ public final class SteeringAssist extends Vehicle
 	}
 
 	@Override
-	public final void applyDrive(byte direction)
+	public final void applyDrive(byte command)
 	{
 		// once the current track point is reached, go to next segment
 		final Vector2 position = body.getWorldCenter();
@@ -139,6 +139,6 @@ public final class SteeringAssist extends Vehicle
 			steering = 0;
 
 		// Steering must be set before the superclass applies the drive.
-		super.applyDrive(direction);
+		super.applyDrive(command);
 	}
 }
