@@ -132,9 +132,9 @@ public final class SteeringAssist extends Vehicle
 
 		// steer a fixed 20 degrees toward the target side
 		if (dir < 0)
-			steering = -0.34906587f;
+			steering = -MAX_STEER_ANGLE;
 		else if (dir > 0)
-			steering = 0.34906587f;
+			steering = MAX_STEER_ANGLE;
 		else
 			steering = 0;
 

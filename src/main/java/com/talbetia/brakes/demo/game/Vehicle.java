@@ -19,7 +19,7 @@ public class Vehicle {
    */
   private static final float halfWidth = 0.84000003F;
   private static final float halfHeight = 1.19F;
-  private static float MAX_STEER_ANGLE = 0.34906587F;
+  protected static float MAX_STEER_ANGLE = 0.34906587F;
   private static float damping = 0.7F;
   public long finishTime = 0L;
   public Path skidPath = new Path();
