@@ -85,7 +85,7 @@ public final class SteeringAssist extends Vehicle
 		// Lane spot across the track; center 0.5 and spread 0.4 give 0.3 to 0.7, always clamped to
 		// 0..1.
 		float t = MathClamp.clamp(center - spread / 2 + random.nextFloat() * spread, 0, 1);
-		// Wraps to 0 after the last wall point; edgePoints and both length arrays must be at least
+		// Wraps to 0 after the last wall point; edgePoints and both angle arrays must be at least
 		// as long as wallPoints.
 		if (segment < track.wallPoints.length - 1)
 			++segment;
@@ -95,8 +95,8 @@ public final class SteeringAssist extends Vehicle
 		// first place point somewhere between mid and wall
 		final Vector2 wall = track.wallPoints[segment];
 		final Vector2 mid = track.edgePoints[segment];
-		float wallAngle = track.wallLengths[segment];
-		float midAngle = track.edgeLengths[segment];
+		float wallAngle = track.wallAngles[segment];
+		float midAngle = track.edgeAngles[segment];
 		// t 0 gives the edge point and t 1 the wall point; the angle blends the same way.
 		pose.position.x = mid.x + t * (wall.x - mid.x);
 		pose.position.y = mid.y + t * (wall.y - mid.y);

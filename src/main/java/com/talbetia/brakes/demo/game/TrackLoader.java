@@ -43,10 +43,10 @@ public final class TrackLoader
      */
     public byte[] rawData;
     public Vector2[] wallPoints;
-    public float[] wallLengths;
+    public float[] wallAngles;
 
     public Vector2[] edgePoints;
-    public float[] edgeLengths;
+    public float[] edgeAngles;
 
     public Checkpoint[] checkpoints;
 
@@ -76,14 +76,14 @@ public final class TrackLoader
         checkpoints = parseCheckpoints(context, mToPixRatio, track);
         XmlResourceParser xml = context.getResources().getXml(level.pathGoodXml);
         wallPoints = parsePoints(xml, mToPixRatio, mapper);
-        // Each lengths array has exactly one entry per point; computeLengths fills entry i from
+        // Each angles array has exactly one entry per point; computeAngles fills entry i from
         // the segment ending at point i.
-        wallLengths = new float[wallPoints.length];
-        computeLengths(wallPoints, wallLengths);
+        wallAngles = new float[wallPoints.length];
+        computeAngles(wallPoints, wallAngles);
         xml = context.getResources().getXml(level.pathBadXml);
         edgePoints = parsePoints(xml, mToPixRatio, mapper);
-        edgeLengths = new float[edgePoints.length];
-        computeLengths(edgePoints, edgeLengths);
+        edgeAngles = new float[edgePoints.length];
+        computeAngles(edgePoints, edgeAngles);
         // bestRecord comes from the file "record<index>" and ghostRecord from "recordA<index>". A
         // missing file leaves that field null.
         loadRecord();
@@ -102,12 +102,12 @@ public final class TrackLoader
     {
         XmlResourceParser xml = context.getResources().getXml(level.pathGoodXml);
         wallPoints = parsePoints(xml, mToPixRatio, mapper);
-        wallLengths = new float[wallPoints.length];
-        computeLengths(wallPoints, wallLengths);
+        wallAngles = new float[wallPoints.length];
+        computeAngles(wallPoints, wallAngles);
         xml = context.getResources().getXml(level.pathBadXml);
         edgePoints = parsePoints(xml, mToPixRatio, mapper);
-        edgeLengths = new float[edgePoints.length];
-        computeLengths(edgePoints, edgeLengths);
+        edgeAngles = new float[edgePoints.length];
+        computeAngles(edgePoints, edgeAngles);
     }
 
     /**
@@ -316,20 +316,20 @@ public final class TrackLoader
     }
 
     /**
-     * lengths[i] holds the VecMath.slopeAngle value from points[i-1] to points[i]. lengths[0]
+     * angles[i] holds the VecMath.slopeAngle value from points[i-1] to points[i]. angles[0]
      * closes the loop from the last point back to the first.
      */
-    private static void computeLengths(Vector2[] points, float[] lengths)
+    private static void computeAngles(Vector2[] points, float[] angles)
     {
         for (int i = 1; i < points.length; ++i)
         {
             Vector2 a = points[i-1];
             Vector2 b = points[i];
-            lengths[i] = VecMath.slopeAngle(a, b);
+            angles[i] = VecMath.slopeAngle(a, b);
         }
         Vector2 a = points[points.length-1];
         Vector2 b = points[0];
-        lengths[0] = VecMath.slopeAngle(a, b);
+        angles[0] = VecMath.slopeAngle(a, b);
     }
 
     /**
