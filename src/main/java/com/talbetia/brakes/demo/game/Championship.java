@@ -178,8 +178,7 @@ public final class Championship {
   public final void save(Context context) {
     DataOutputStream dos = null;
     try {
-      // Mode 0 is MODE_PRIVATE, which replaces any existing file.
-      dos = new DataOutputStream(context.openFileOutput("championship", 0));
+      dos = new DataOutputStream(context.openFileOutput("championship", Context.MODE_PRIVATE));
       writeTo(dos);
     } catch (IOException e) {
       throw new RuntimeException(e.getMessage(), e);
