@@ -117,7 +117,6 @@ public final class TrackPath {
         dos.flush();
         byte[] uncompressed = baos.toByteArray();
         byte[] compressed = ZlibCodec.compress(uncompressed);
-        String result = Base64.encodeToString(compressed, Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(compressed, Base64.DEFAULT);
     }
 }

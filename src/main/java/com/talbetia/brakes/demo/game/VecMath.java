@@ -84,8 +84,7 @@ public final class VecMath {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         throwable.printStackTrace(pw);
-        String sStackTrace = sw.toString();
-        return sStackTrace;
+        return sw.toString();
     }
 
     /**
