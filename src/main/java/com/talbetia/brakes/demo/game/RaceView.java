@@ -908,7 +908,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			// The left half steers -0.349 rad and returns. The right half breaks out to the end of
 			// the method and steers +0.349 rad.
 			if (!(x > viewWidth / 2)) {
-				playerCar.steering = -0.34906587f;// circa 20 gradi
+				playerCar.steering = -Vehicle.MAX_STEER_ANGLE;// circa 20 gradi
 				return;
 			}
 		}
@@ -942,7 +942,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				return;
 			}
 			if (!(x > viewWidth / 2)) {
-				playerCar.steering = -0.34906587f;
+				playerCar.steering = -Vehicle.MAX_STEER_ANGLE;
 				return;
 			}
 		}
@@ -953,7 +953,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 			if (event.getX((action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT) > viewWidth / 2) {
 				// Only two fingers are considered. Lifting one on the right half assumes the other
 				// is on the left; anything else falls through to +0.349 rad.
-				playerCar.steering = -0.34906587f;
+				playerCar.steering = -Vehicle.MAX_STEER_ANGLE;
 				return;
 			}
 		}
@@ -961,7 +961,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 		default:
 			return;
 		}
-		playerCar.steering = 0.34906587f;
+		playerCar.steering = Vehicle.MAX_STEER_ANGLE;
 	}
 
 	// QUI GESTISCO L'ONDRAW
