@@ -227,7 +227,7 @@ public class MenuScoreboard extends CustomFontActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("OOPS: There seems to be problems connecting with server. Retry?")
 				.setCancelable(false)
-				.setPositiveButton("Yes", new ScoreboardCancelListener2(this))
+				.setPositiveButton("Yes", new ScoreboardRetryListener(this))
 				.setNegativeButton("No", new ScoreboardExitListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();

@@ -8,17 +8,17 @@ import android.content.DialogInterface;
  * confirms the dialog.
  *
  */
-final class ScoreboardCancelListener2 implements DialogInterface.OnClickListener {
+final class ScoreboardRetryListener implements DialogInterface.OnClickListener {
 
     private MenuScoreboard scoreboard;
 
-    ScoreboardCancelListener2(MenuScoreboard scoreboard) {
+    ScoreboardRetryListener(MenuScoreboard scoreboard) {
         this.scoreboard = scoreboard;
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-        arg0.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         // Runs the next button's own listener, so the next page loads the same way as a tap.
         scoreboard.nextButton.performClick();
     }
