@@ -83,7 +83,7 @@ public class MenuScoreboard extends CustomFontActivity {
 		prevButton.setClickable(false);
 		trackNameView = (TextView) findViewById(R.id.trackname);
 		cleanButton.setOnClickListener(new GhostDeleteListener(this));
-		nextButton.setOnClickListener(new GhostDownloadListener(this));
+		nextButton.setOnClickListener(new ScoreboardNextClickListener(this));
 		prevButton.setOnClickListener(new ScoreboardPrevClickListener(this));
 		trackButton.setOnClickListener(new ScoreboardRefreshListener(this));
 		Bundle extras = getIntent().getExtras();

@@ -7,10 +7,10 @@ import android.view.View;
  * This listener loads the next page of the leader board.
  *
  */
-final class GhostDownloadListener implements View.OnClickListener {
+final class ScoreboardNextClickListener implements View.OnClickListener {
     private MenuScoreboard scoreboard;
 
-    GhostDownloadListener(MenuScoreboard scoreboard) {
+    ScoreboardNextClickListener(MenuScoreboard scoreboard) {
         this.scoreboard = scoreboard;
     }
 
