@@ -14,12 +14,12 @@ final class LoadResultRunnable implements Runnable {
 
     /**
      * Posted to the scoreboard handler, so the buttons change on that handler's thread. Example:
-     * uploadResult 2 disables next on page 2, and prev is disabled on page 0.
+     * lastPage 2 disables next on page 2, and prev is disabled on page 0.
      */
     @Override
     public final void run() {
         // enable the next button only if necessary
-        if (loader.page >= loader.scoreboard.uploadResult) {
+        if (loader.page >= loader.scoreboard.lastPage) {
             loader.scoreboard.nextButton.setEnabled(false);
         } else {
             loader.scoreboard.nextButton.setEnabled(true);

@@ -44,7 +44,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	GhostInfo selectedEntry;
 	boolean outOfRange;
 	int trackId;
-	int uploadResult;
+	int lastPage;
 	int page;
 	int insertPosition;
 	int pageCount;
