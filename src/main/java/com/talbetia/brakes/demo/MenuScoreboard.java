@@ -46,7 +46,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	int trackId;
 	int lastPage;
 	int page;
-	int insertPosition;
+	int entryCount;
 	int pageCount;
 	private int selectedId;
 	private Button trackButton;

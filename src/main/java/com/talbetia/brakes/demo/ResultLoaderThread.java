@@ -78,10 +78,10 @@ final class ResultLoaderThread extends Thread {
                 // Inside this block the local handler shadows the Handler field; sendResult and
                 // the final post still go to the field.
                 Xml.parse(result, handler);
-                scoreboard.insertPosition = handler.getCount();
+                scoreboard.entryCount = handler.getCount();
                 // The last page's index, e.g. a count of 120 gives 2 and 100 gives 1, and
                 // LoadResultRunnable disables next from that page on.
-                scoreboard.lastPage = (scoreboard.insertPosition - 1) / 50;
+                scoreboard.lastPage = (scoreboard.entryCount - 1) / 50;
                 scoreboard.notInRange = true;
             }
 
