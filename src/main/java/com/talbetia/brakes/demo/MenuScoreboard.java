@@ -47,7 +47,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	int lastPage;
 	int page;
 	int entryCount;
-	int pageCount;
+	int fallbackPage;
 	private int selectedId;
 	private Button trackButton;
 	private int selectedRow;

@@ -17,7 +17,7 @@ final class ScoreboardNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Keep the current page so ScoreboardResultHandler can restore it if this load fails.
-        scoreboard.pageCount = scoreboard.page;
+        scoreboard.fallbackPage = scoreboard.page;
         scoreboard.page++;
         scoreboard.progressDialog = ProgressDialog
                 .show(

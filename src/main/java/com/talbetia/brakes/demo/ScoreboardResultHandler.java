@@ -26,9 +26,9 @@ final class ScoreboardResultHandler extends Handler {
             int result = results.getInt("result");
             // Load Failed
             if (result == 0) {
-                // pageCount holds the page below the one this load asked for (for Next, the page
+                // fallbackPage holds the page below the one this load asked for (for Next, the page
                 // before it advanced), so the retry, through the next button, asks for it again.
-                scoreboard.page = scoreboard.pageCount;
+                scoreboard.page = scoreboard.fallbackPage;
                 scoreboard.progressDialog.dismiss();
 
                 scoreboard.showRetryDialog();
