@@ -40,7 +40,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	public ArrayList entries;
 	public Thread downloadThread;
 	public Dialog progressDialog;
-	public boolean notInRange;
+	public boolean countLoaded;
 	GhostInfo selectedEntry;
 	boolean outOfRange;
 	int trackId;
@@ -68,7 +68,7 @@ public class MenuScoreboard extends CustomFontActivity {
 		page = -1;
 		trackId = 0;
 		selectedId = -1;
-		notInRange = false;
+		countLoaded = false;
 		scrollToSelected = false;
 		selectedRow = 0;
 		outOfRange = false;

@@ -53,12 +53,12 @@ final class ResultLoaderThread extends Thread {
     public final void run() {
 
 
-        // notInRange guards the COUNT request: once it succeeds it is not repeated for later
+        // countLoaded guards the COUNT request: once it succeeds it is not repeated for later
         // pages, and any failure resets it so the next load asks again.
         try {
             // load the number of results once
             // this is used to check if the next button should be active
-            if (!scoreboard.notInRange) {
+            if (!scoreboard.countLoaded) {
 
                 // creates an HTTP request (not executed in UI thread)
                 request = new HttpRequest(MenuScoreboard.serverUrl);
@@ -82,7 +82,7 @@ final class ResultLoaderThread extends Thread {
                 // The last page's index, e.g. a count of 120 gives 2 and 100 gives 1, and
                 // LoadResultRunnable disables next from that page on.
                 scoreboard.lastPage = (scoreboard.entryCount - 1) / 50;
-                scoreboard.notInRange = true;
+                scoreboard.countLoaded = true;
             }
 
             // execute request to receive the response
@@ -111,7 +111,7 @@ final class ResultLoaderThread extends Thread {
             sendResult(1);
         } catch (Exception e) {
             e.printStackTrace();
-            scoreboard.notInRange = false;
+            scoreboard.countLoaded = false;
             // notify the handler about the error by result tag
             sendResult(0);
         }

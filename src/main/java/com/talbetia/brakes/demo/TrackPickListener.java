@@ -24,10 +24,10 @@ final class TrackPickListener implements DialogInterface.OnClickListener {
         TrackItem item = (TrackItem) adapter.getItem(which);
         scoreboard.trackId = item.index;
         scoreboard.trackNameView.setText(item.name);
-        // Page -1 and a cleared notInRange make the next-button click load page 0 with a fresh
+        // Page -1 and a cleared countLoaded make the next-button click load page 0 with a fresh
         // count, as onCreate does.
         scoreboard.page = -1;
-        scoreboard.notInRange = false;
+        scoreboard.countLoaded = false;
         scoreboard.nextButton.performClick();
     }
 }
