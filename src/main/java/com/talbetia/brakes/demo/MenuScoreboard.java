@@ -36,7 +36,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	 * A row's shown rank is page * PAGE_SIZE + its 1-based row number, so page 0 holds ranks 1 to
 	 * 50 and page 1 holds 51 to 100.
 	 */
-	private static final int PAGE_SIZE = 50;
+	static final int PAGE_SIZE = 50;
 	public ArrayList entries;
 	public Thread downloadThread;
 	public Dialog progressDialog;

@@ -81,7 +81,7 @@ final class ResultLoaderThread extends Thread {
                 scoreboard.entryCount = handler.getCount();
                 // The last page's index, e.g. a count of 120 gives 2 and 100 gives 1, and
                 // LoadResultRunnable disables next from that page on.
-                scoreboard.lastPage = (scoreboard.entryCount - 1) / 50;
+                scoreboard.lastPage = (scoreboard.entryCount - 1) / MenuScoreboard.PAGE_SIZE;
                 scoreboard.countLoaded = true;
             }
 
