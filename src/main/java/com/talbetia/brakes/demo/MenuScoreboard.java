@@ -166,10 +166,10 @@ public class MenuScoreboard extends CustomFontActivity {
 		final TableLayout tl = (TableLayout) findViewById(R.id.scoreboardTable);
 		tl.removeAllViews();
 		int c = 0;
-		TableRow.LayoutParams paramsExpWewd = new TableRow.LayoutParams(
+		TableRow.LayoutParams cellParams = new TableRow.LayoutParams(
 				TableRow.LayoutParams.WRAP_CONTENT,
 				TableRow.LayoutParams.WRAP_CONTENT);
-		paramsExpWewd.setMargins(20, 1, 20, 1);
+		cellParams.setMargins(20, 1, 20, 1);
 		cleanButton.setEnabled(TrackLoader.hasRecord(this, trackId));
 		for (Iterator i = trackGhosts.iterator(); i.hasNext();) {
 			c++;
@@ -206,12 +206,12 @@ public class MenuScoreboard extends CustomFontActivity {
 				scrollToSelected = true;
 			}
 			nickname.setText(gi.nickname);
-			nickname.setLayoutParams(paramsExpWewd);
+			nickname.setLayoutParams(cellParams);
 			nickname.setGravity(Gravity.LEFT);
 			row.addView(nickname);
 			TextView time = new TextView(this);
 			time.setText(formatScore(gi.score));
-			time.setLayoutParams(paramsExpWewd);
+			time.setLayoutParams(cellParams);
 			time.setGravity(Gravity.RIGHT);
 			row.addView(time);
 			row.setOnClickListener(new ScoreboardRowClickListener(this, gi));
