@@ -283,8 +283,7 @@ public class MenuScoreboard extends CustomFontActivity {
 	protected final void downloadGhost(GhostInfo opponent, int insid) {
 		// A modal, indeterminate dialog is kept in progressDialog while the download runs on its
 		// own thread and reports through handler.
-		final ProgressDialog dp = ProgressDialog.show(this, "", "Downloading ghost. Please wait...", true);
-		progressDialog = dp;
+		progressDialog = ProgressDialog.show(this, "", "Downloading ghost. Please wait...", true);
 		downloadThread = new GhostDownloadThread(this, handler, opponent, insid, this);
 		downloadThread.start();
 	}
