@@ -280,29 +280,29 @@ public class MenuScoreboard extends CustomFontActivity {
 		alert.show();
 	}
 
-	protected final void downloadGhost(GhostInfo opponent, int insid) {
+	protected final void downloadGhost(GhostInfo opponent, int slot) {
 		// A modal, indeterminate dialog is kept in progressDialog while the download runs on its
 		// own thread and reports through handler.
 		progressDialog = ProgressDialog.show(this, "", "Downloading ghost. Please wait...", true);
-		downloadThread = new GhostDownloadThread(this, handler, opponent, insid, this);
+		downloadThread = new GhostDownloadThread(this, handler, opponent, slot, this);
 		downloadThread.start();
 	}
 
-	private void askDownloadGhostAgain(final GhostInfo opponent, final int insid) {
+	private void askDownloadGhostAgain(final GhostInfo opponent, final int slot) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Do you want to download the ghost car of " + opponent.nickname + "?")
 				.setCancelable(false)
-				.setPositiveButton("Yes", new ScoreboardConfirmListener(this, opponent, insid))
+				.setPositiveButton("Yes", new ScoreboardConfirmListener(this, opponent, slot))
 				.setNegativeButton("No", new ScoreboardDismissListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
-	void askDownloadGhost(final GhostInfo opponent, final int insid) {
+	void askDownloadGhost(final GhostInfo opponent, final int slot) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Do you want to download the ghost car of " + opponent.nickname + "?")
 				.setCancelable(false)
-				.setPositiveButton("Yes", new ScoreboardConfirmListener(this, opponent, insid))
+				.setPositiveButton("Yes", new ScoreboardConfirmListener(this, opponent, slot))
 				.setNegativeButton("No", new ScoreboardDismissListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();

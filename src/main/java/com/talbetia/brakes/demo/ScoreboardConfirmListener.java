@@ -12,17 +12,17 @@ import com.talbetia.brakes.demo.scoreboard.GhostInfo;
 final class ScoreboardConfirmListener implements DialogInterface.OnClickListener {
     private MenuScoreboard scoreboard;
     private GhostInfo opponent;
-    private int insid;
+    private int slot;
 
-    ScoreboardConfirmListener(MenuScoreboard scoreboard, GhostInfo opponent, int insid) {
+    ScoreboardConfirmListener(MenuScoreboard scoreboard, GhostInfo opponent, int slot) {
         this.scoreboard = scoreboard;
         this.opponent = opponent;
-        this.insid = insid;
+        this.slot = slot;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        scoreboard.downloadGhost(opponent, insid);
+        scoreboard.downloadGhost(opponent, slot);
     }
 }
