@@ -54,9 +54,8 @@ final class GhostDownloadThread extends Thread {
 	private static void writeRecord(final TrackPath p, final Context cont, final int slot){
 		DataOutputStream out = null;
 		try {
-			// Mode 0 opens the file private and overwrites it. For example, slot 2 writes to
-			// "recordA2".
-			out = new DataOutputStream(cont.openFileOutput("recordA"+slot, 0));
+			// The file is overwritten. For example, slot 2 writes to "recordA2".
+			out = new DataOutputStream(cont.openFileOutput("recordA"+slot, Context.MODE_PRIVATE));
 			// A zero long comes before the path data, so readers must skip eight bytes first.
 			out.writeLong(0L);
 			p.writeTo(out);
