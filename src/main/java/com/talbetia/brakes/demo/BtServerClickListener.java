@@ -46,16 +46,15 @@ final class BtServerClickListener implements View.OnClickListener {
             try {
                 test.server.startServer();
             } catch (IOException e) {
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(test,
                         "ERR: " + e.getMessage() + "\n"
-                                + VecMath.stackTraceToString(e), 1)
+                                + VecMath.stackTraceToString(e), Toast.LENGTH_LONG)
                         .show();
                 test.server = null;
                 return;
             }
 
-            Toast.makeText(test, "Server started", 1).show();
+            Toast.makeText(test, "Server started", Toast.LENGTH_LONG).show();
             button.setText("Start Race");
         } else {
             try {
@@ -63,7 +62,7 @@ final class BtServerClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 Toast.makeText(test,
                         "STR: " + e.getMessage() + "\n"
-                                + VecMath.stackTraceToString(e), 1)
+                                + VecMath.stackTraceToString(e), Toast.LENGTH_LONG)
                         .show();
             }
         }
