@@ -20,7 +20,6 @@ final class BtDeviceListListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent serverIntent = new Intent(test,
                 DeviceListActivity.class);
-        // Request code 1 tells this launch apart when its result returns to BtTest.
-        test.startActivityForResult(serverIntent, 1);
+        test.startActivityForResult(serverIntent, BtTest.REQUEST_DEVICE);
     }
 }

@@ -23,7 +23,7 @@ import java.io.IOException;
 public class BtTest extends Activity implements ClientListener
 {
     // Intent request codes
-    private static final int REQUEST_DEVICE = 1;
+    static final int REQUEST_DEVICE = 1;
     // Bluetooth server and client
     BtServer server = null;
     private BtClient client = null;
