@@ -20,10 +20,10 @@ final class TrackSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> arg0, View arg1,
-                                     int arg2, long arg3) {
+    public final void onItemSelected(AdapterView<?> parent, View view,
+                                     int position, long id) {
         // Spinner position indexes TRACKS directly, so the spinner items must follow TRACKS order.
-        trackNameView.setText(Track.TRACKS[arg2].name);
+        trackNameView.setText(Track.TRACKS[position].name);
     }
 
     /**
