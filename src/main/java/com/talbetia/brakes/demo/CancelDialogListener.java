@@ -15,8 +15,8 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; nothing in the scoreboard changes.
-        arg0.cancel();
+        dialog.cancel();
     }
 }

@@ -16,8 +16,8 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-        arg0.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         // selectedEntry and trackId are read at click time, so the retry uses the entry selected
         // then.
         scoreboard.downloadGhost(scoreboard.selectedEntry, scoreboard.trackId);
