@@ -149,8 +149,7 @@ public final class HttpRequest {
 		String line = null;
 		try {
 			while ((line = reader.readLine()) != null) {
-                final String lineslash = line + "\n";
-				sb.append(lineslash);
+				sb.append(line + "\n");
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
