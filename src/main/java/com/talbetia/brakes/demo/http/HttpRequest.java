@@ -87,12 +87,12 @@ public final class HttpRequest {
 		try {
 			switch (method) {
 				case GET:
-					String newUrl = "";
+					String queryString = "";
 					// Builds the query string, e.g. a=1 and b="x y" give "?a=1&b=x+y". Only values
 					// are encoded, not names. It is appended as-is, so url should not already
 					// contain '?'.
 					if (!queryParams.isEmpty()) {
-	                    newUrl = newUrl + "?";
+	                    queryString = queryString + "?";
 	                    NameValuePair param;
 	                    String newParamString;
 	                    for (final Object query : queryParams) {
@@ -100,14 +100,14 @@ public final class HttpRequest {
 	                        newParamString = param.getName() + "=" + URLEncoder.encode(param.getValue(), "UTF-8");
 	                        // After the lone "?" the length is 1, so only the first pair goes
 	                        // without '&'.
-	                        if (newUrl.length() > 1) {
-	                            newUrl = newUrl + "&" + newParamString;
+	                        if (queryString.length() > 1) {
+	                            queryString = queryString + "&" + newParamString;
 	                        } else {
-	                            newUrl = newUrl + newParamString;
+	                            queryString = queryString + newParamString;
 	                        }
 	                    }
 	                }
-	                final HttpGet get = new HttpGet(this.url + newUrl);
+	                final HttpGet get = new HttpGet(this.url + queryString);
 	                for (final Object header : headers) {
 	                    get.addHeader(((NameValuePair) header).getName(), ((NameValuePair) header).getValue());
 	                }
