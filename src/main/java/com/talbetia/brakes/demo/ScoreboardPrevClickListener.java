@@ -16,8 +16,8 @@ final class ScoreboardPrevClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // ScoreboardResultHandler restores fallbackPage if this load fails, and its retry runs the next
-        // button, so the page below the one asked for makes the retry load that same page.
+        // ScoreboardResultHandler restores fallbackPage if this load fails, and its retry runs the
+        // next button, so the page below the one asked for makes the retry load that same page.
         scoreboard.fallbackPage = scoreboard.page - 2;
         scoreboard.page--;
         scoreboard.progressDialog = ProgressDialog

@@ -43,7 +43,7 @@ final class UploadResultHandler extends Handler {
         		final int level = ((RaceView)racing.race).track.level.index;
         		final SaveData save = SaveData.getInstance(racing);
         		save.bestTimeUploaded[level] = true;
-        		// The unlock is saved before this activity finishes, so it is kept even if the
+        		// The upload flag is saved before this activity finishes, so it is kept even if the
         		// scoreboard never opens.
         		save.save(racing);
     			racing.uploadDialog.dismiss();

@@ -424,8 +424,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 				int number = checkpoint.getNumber();
 				car.lastCheckpoint = checkpoint;
 
-				// nextCheckpoint is the checkpoint after the current one and wraps to the first after
-				// the last. respawnPlayer points the car from lastCheckpoint toward it.
+				// nextCheckpoint is the checkpoint after the current one and wraps to the first
+				// after the last. respawnPlayer points the car from lastCheckpoint toward it.
 				if (checkpoint.getNumber() >= checkpointCount) {
 					car.nextCheckpoint = track.checkpoints[0];
 				} else {
@@ -676,7 +676,8 @@ public final class RaceView implements GameDelegate, PointMapper {
 
 	/**
 	 * Acts only after the first checkpoint. The car is stopped and placed at that checkpoint's
-	 * center, facing the next one. updateCarCheckpoints sets nextCheckpoint together with lastCheckpoint.
+	 * center, facing the next one. updateCarCheckpoints sets nextCheckpoint together with
+	 * lastCheckpoint.
 	 */
 	private void respawnPlayer() {
 		if (playerCar.lastCheckpoint != null) {

@@ -29,8 +29,8 @@ public final class FluidWorld extends BodyGroup {
 	}
 
 	/**
-	 * Does not call create(), so maxTimeStep stays 0 and no cap applies. A non-null matrix is used as
-	 * the same array, not a copy; with a null matrix it stays all zeros.
+	 * Does not call create(), so maxTimeStep stays 0 and no cap applies. A non-null matrix is used
+	 * as the same array, not a copy; with a null matrix it stays all zeros.
 	 */
 	private static FluidWorld createFrom (final Collection bodys, final float[] matrix) {
 		final FluidWorld world = new FluidWorld();
