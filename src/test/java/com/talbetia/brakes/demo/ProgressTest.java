@@ -119,6 +119,6 @@ public class ProgressTest {
 			assertEquals(i * 3f, p.x, 0.1f);
 			assertEquals(100 - i * 3f, p.y, 0.1f);
 		}
-		assertEquals(3f, ((TrackPoint) loaded.points.get(3)).radius, 0f);
+		assertEquals(3f, ((TrackPoint) loaded.points.get(3)).angle, 0f);
 	}
 }

@@ -1123,7 +1123,7 @@ public final class RaceView implements GameDelegate, PointMapper {
 				// player's own sprite is used.
 				boolean downloadedGhost = track.getActiveRecord() != track.getBestRecord();
 				if (ghost != null) {
-					drawGhost(ghost.position, ghost.radius, canvas, downloadedGhost);
+					drawGhost(ghost.position, ghost.angle, canvas, downloadedGhost);
 				}
 			}
 		}

@@ -33,8 +33,8 @@ public final class TrackPath {
         cursor = 0;
     }
 
-    public final void addPoint(final Vector2 position, float radius) {
-        points.add(new TrackPoint(this, position.cpy(), radius));
+    public final void addPoint(final Vector2 position, float angle) {
+        points.add(new TrackPoint(this, position.cpy(), angle));
     }
 
     /**
