@@ -28,14 +28,14 @@ import java.util.ArrayList;
  */
 public class Racing extends CustomFontActivity {
 	GameDelegate race;
-	Dialog retryDialog;
+	Dialog progressDialog;
 	Dialog uploadDialog;
 	Button uploadButton;
 	Thread uploadThread;
 	Handler handler = new UploadResultHandler(this);
 	boolean outOfRange;
 	int serverRank;
-	int serverPoints;
+	int serverId;
 	private RaceListener sound;
 	private ActivityGameView view;
 	private UpdateLoop loop;

@@ -24,9 +24,9 @@ final class SubmitNameClickListener implements View.OnClickListener {
 	}
 
 	@Override public final void onClick(final View view){
-		// The progress dialog is stored in retryDialog so that UploadResultHandler can dismiss it
+		// The progress dialog is kept on Racing so that UploadResultHandler can dismiss it
 		// whichever result arrives.
-		racing.retryDialog = ProgressDialog.show(racing, "", "Loading. Please wait...", true);
+		racing.progressDialog = ProgressDialog.show(racing, "", "Loading. Please wait...", true);
 		final String name = nameInput.getText().toString();
 		// The profile is written only when the name has changed.
 		if(!name.equals(profile.playerName)){

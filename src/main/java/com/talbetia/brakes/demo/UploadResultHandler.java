@@ -28,7 +28,7 @@ final class UploadResultHandler extends Handler {
     	if(par.containsKey("result")){
     		final int code = par.getInt("result");
     		if(code == 0){
-    			racing.retryDialog.dismiss();
+    			racing.progressDialog.dismiss();
    				// Code 0 means the connection failed. The dialog cannot be cancelled, so the
    				// player must choose to retry or leave.
    				final AlertDialog.Builder connAlert = new AlertDialog.Builder(racing);
@@ -47,12 +47,12 @@ final class UploadResultHandler extends Handler {
         		// scoreboard never opens.
         		save.save(racing);
     			racing.uploadDialog.dismiss();
-    			racing.retryDialog.dismiss();
+    			racing.progressDialog.dismiss();
     			final Intent scoreIntent = new Intent(racing, MenuScoreboard.class);
     			scoreIntent.putExtra("uploadresult", true);
     			scoreIntent.putExtra("notinrange", racing.outOfRange);
     			scoreIntent.putExtra("insposition", racing.serverRank);
-    			scoreIntent.putExtra("insid", racing.serverPoints);
+    			scoreIntent.putExtra("insid", racing.serverId);
     			scoreIntent.putExtra("trackid", level);
     			racing.startActivity(scoreIntent);
     			racing.finish();

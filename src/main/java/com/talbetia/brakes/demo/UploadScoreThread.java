@@ -55,7 +55,7 @@ final class UploadScoreThread extends Thread {
             ResultXmlHandler answer = new ResultXmlHandler();
             Xml.parse(request.getResponseBody(), answer);
             racing.serverRank = answer.getRank();
-            racing.serverPoints = answer.getEntries().get(0).id;
+            racing.serverId = answer.getEntries().get(0).id;
             racing.outOfRange = answer.isOutOfRange();
             sendResult(1);
         } catch (Exception e) {
