@@ -13,14 +13,14 @@ import android.widget.ImageView;
  *
  */
 public final class ChampionshipGalleryAdapter extends BaseAdapter {
-    private MenuChooseChampionship championship;
+    private MenuChooseChampionship chooser;
     private int backgroundResId;
 
     public ChampionshipGalleryAdapter(
-            MenuChooseChampionship championship, Context context) {
-        this.championship = championship;
+            MenuChooseChampionship chooser, Context context) {
+        this.chooser = chooser;
         // Stores the context on the activity; getView builds its images from that field.
-        championship.context = context;
+        chooser.context = context;
         // The theme's gallery item frame, shown around each padded image.
         final TypedArray frame = context.obtainStyledAttributes(
                 new int[] {android.R.attr.galleryItemBackground});
@@ -31,7 +31,7 @@ public final class ChampionshipGalleryAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // One gallery item per championshipLevels entry; positions index that array.
-        return championship.championshipLevels.length;
+        return chooser.championshipLevels.length;
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class ChampionshipGalleryAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, final View convertView,
                               ViewGroup parent) {
-        ImageView imageView = new ImageView(championship.context);
+        ImageView imageView = new ImageView(chooser.context);
 
-        imageView.setImageResource(championship.championshipLevels[position]);
+        imageView.setImageResource(chooser.championshipLevels[position]);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Gallery.LayoutParams takes pixels, so the 188 by 148 frame does not scale with screen
         // density.

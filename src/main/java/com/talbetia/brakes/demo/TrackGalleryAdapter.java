@@ -9,13 +9,13 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 public final class TrackGalleryAdapter extends BaseAdapter {
-    private MenuChooseTrack track;
+    private MenuChooseTrack chooser;
 	  private int backgroundResId;
 	
-	  public TrackGalleryAdapter(final MenuChooseTrack track, final Context cont){
-		  this.track = track;
+	  public TrackGalleryAdapter(final MenuChooseTrack chooser, final Context cont){
+		  this.chooser = chooser;
 		  // Stores the context on the activity, and getView builds each image from it.
-		  this.track.context = cont;
+		  this.chooser.context = cont;
 		  // The theme's gallery item frame, shown around each padded image.
 		  final TypedArray frame = cont.obtainStyledAttributes(new int[] {android.R.attr.galleryItemBackground});
 		  this.backgroundResId = frame.getResourceId(0, 0);
@@ -23,7 +23,7 @@ public final class TrackGalleryAdapter extends BaseAdapter {
 	  }
 	  
 	  @Override public final int getCount() {
-		  return this.track.trackLevels.length;
+		  return this.chooser.trackLevels.length;
 	  }
 	  
 	  @Override public final Object getItem(final int position) {
@@ -36,8 +36,8 @@ public final class TrackGalleryAdapter extends BaseAdapter {
 	  }
 	  
 	  @Override public final View getView(final int position, final View convertView, final ViewGroup parent) {
-		  final ImageView image = new ImageView(track.context);
-		  image.setImageResource(this.track.trackLevels[position]);
+		  final ImageView image = new ImageView(chooser.context);
+		  image.setImageResource(this.chooser.trackLevels[position]);
 		  image.setScaleType(ImageView.ScaleType.FIT_XY);
 		  // A 188x148 cell minus padding of 30 on each side and 20 top and bottom leaves 128x108
 		  // for the track image.

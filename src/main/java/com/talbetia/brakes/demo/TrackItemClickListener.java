@@ -13,12 +13,12 @@ import com.talbetia.brakes.demo.game.data.Opponent;
  *
  */
 final class TrackItemClickListener implements AdapterView.OnItemClickListener {
-    private MenuChooseTrack track;
+    private MenuChooseTrack chooser;
     private final GameMode mode;
     private final int laps;
 
-    TrackItemClickListener(MenuChooseTrack track, GameMode mode, int laps) {
-        this.track = track;
+    TrackItemClickListener(MenuChooseTrack chooser, GameMode mode, int laps) {
+        this.chooser = chooser;
         this.mode = mode;
         this.laps = laps;
     }
@@ -28,31 +28,31 @@ final class TrackItemClickListener implements AdapterView.OnItemClickListener {
                                   final View view, final int position, final long id) {
         // The list position doubles as the track index, so list order must match the
         // trackUnlocked order.
-        if (track.progress.trackUnlocked[position]) {
-            Intent launchListIntent = new Intent(track,
+        if (chooser.progress.trackUnlocked[position]) {
+            Intent loadingIntent = new Intent(chooser,
                     MenuLoading.class);
 
-            launchListIntent.putExtra("tipoGara", mode.toString());
-            launchListIntent.putExtra("track", position);
-            launchListIntent.putExtra("giriDaFare", laps);
+            loadingIntent.putExtra("tipoGara", mode.toString());
+            loadingIntent.putExtra("track", position);
+            loadingIntent.putExtra("giriDaFare", laps);
 
             // Practice carries only the player; other modes need OPPONENTS to hold at least four
             // entries.
             if (mode == GameMode.PRACTICE) {
-                launchListIntent.putExtra("car1", Opponent.PLAYER);
+                loadingIntent.putExtra("car1", Opponent.PLAYER);
             } else {
-                launchListIntent.putExtra("car1", Opponent.PLAYER);
-                launchListIntent.putExtra("car2", Opponent.OPPONENTS[0]);
-                launchListIntent.putExtra("car3", Opponent.OPPONENTS[1]);
-                launchListIntent.putExtra("car4", Opponent.OPPONENTS[2]);
-                launchListIntent.putExtra("car5", Opponent.OPPONENTS[3]);
+                loadingIntent.putExtra("car1", Opponent.PLAYER);
+                loadingIntent.putExtra("car2", Opponent.OPPONENTS[0]);
+                loadingIntent.putExtra("car3", Opponent.OPPONENTS[1]);
+                loadingIntent.putExtra("car4", Opponent.OPPONENTS[2]);
+                loadingIntent.putExtra("car5", Opponent.OPPONENTS[3]);
             }
 
             // Request code 0 is passed back with the result of MenuLoading.
-            track
-                    .startActivityForResult(launchListIntent, 0);
+            chooser
+                    .startActivityForResult(loadingIntent, 0);
         } else {
-            Toast.makeText(track, R.string.trackLocked,
+            Toast.makeText(chooser, R.string.trackLocked,
                     Toast.LENGTH_SHORT).show();
         }
     }

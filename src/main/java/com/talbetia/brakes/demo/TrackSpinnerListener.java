@@ -11,11 +11,11 @@ import com.talbetia.brakes.demo.game.data.Track;
  *
  */
 final class TrackSpinnerListener implements AdapterView.OnItemSelectedListener {
-    private MenuChooseTrack track;
+    private MenuChooseTrack chooser;
     private final TextView trackNameView;
 
-    TrackSpinnerListener(MenuChooseTrack track, TextView textView) {
-        this.track = track;
+    TrackSpinnerListener(MenuChooseTrack chooser, TextView textView) {
+        this.chooser = chooser;
         trackNameView = textView;
     }
 
