@@ -8,19 +8,19 @@ public final class RankComparator implements Comparator {
    * Finished vehicles come first, ordered by finishOrder. The rest are ordered by more laps, then
    * higher checkpointNumber, then earlier finishTime.
    */
-  private static int compareRanks(Vehicle arg0, Vehicle arg1) {
-    if ((arg0.finishOrder > 0L) && (arg1.finishOrder == 0L)) return -1;
-    if ((arg1.finishOrder > 0L) && (arg0.finishOrder == 0L))
+  private static int compareRanks(Vehicle car1, Vehicle car2) {
+    if ((car1.finishOrder > 0L) && (car2.finishOrder == 0L)) return -1;
+    if ((car2.finishOrder > 0L) && (car1.finishOrder == 0L))
       return 1;
-    if ((arg0.finishOrder > 0L) && (arg1.finishOrder > 0L)) {
-      return arg0.finishOrder < arg1.finishOrder ? -1 : 1;
+    if ((car1.finishOrder > 0L) && (car2.finishOrder > 0L)) {
+      return car1.finishOrder < car2.finishOrder ? -1 : 1;
     }
-    if (arg0.laps > arg1.laps) return -1;
-    if (arg0.laps < arg1.laps) return 1;
-    if (arg0.checkpointNumber > arg1.checkpointNumber) return -1;
-    if (arg0.checkpointNumber < arg1.checkpointNumber) return 1;
-    if (arg0.finishTime < arg1.finishTime) return -1;
-    if (arg0.finishTime > arg1.finishTime) return 1;
+    if (car1.laps > car2.laps) return -1;
+    if (car1.laps < car2.laps) return 1;
+    if (car1.checkpointNumber > car2.checkpointNumber) return -1;
+    if (car1.checkpointNumber < car2.checkpointNumber) return 1;
+    if (car1.finishTime < car2.finishTime) return -1;
+    if (car1.finishTime > car2.finishTime) return 1;
     return 0;
   }
 
