@@ -17,7 +17,7 @@ final class IntroButtonListener implements View.OnClickListener {
      * A tap skips the intro; IntroAnimationListener reaches the same call when the animation ends.
      */
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         introScreen.startMainMenu();
     }
 }

@@ -25,7 +25,7 @@ final class PairSecondComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object arg0, Object arg1) {
-        return compareSeconds((Pair) arg0, (Pair) arg1);
+    public final int compare(Object o1, Object o2) {
+        return compareSeconds((Pair) o1, (Pair) o2);
     }
 }

@@ -16,7 +16,7 @@ final class ScoreboardExitListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Finishes the scoreboard activity itself, not only the dialog.
         scoreboard.finish();
     }

@@ -30,6 +30,6 @@ final class TrackSpinnerListener implements AdapterView.OnItemSelectedListener {
      * No selection leaves the last shown name in place.
      */
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }
