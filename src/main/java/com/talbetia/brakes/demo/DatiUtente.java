@@ -69,8 +69,8 @@ public class DatiUtente implements Serializable
         ObjectOutputStream out = null;
         try
         {        
-            // MODE_PRIVATE overwrites the file. Any write failure
-            // becomes a RuntimeException, and close errors are ignored.
+            // MODE_PRIVATE overwrites the file. Any write failure becomes a RuntimeException, and
+            // close errors are ignored.
             out = new ObjectOutputStream(context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE));
             out.writeObject(data);
         }
